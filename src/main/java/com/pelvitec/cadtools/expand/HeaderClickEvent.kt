@@ -2,7 +2,7 @@ package com.pelvitec.cadtools.expand
 
 abstract class HeaderClickEvent {
 
-     open val title: String = ""
+     open fun getTitle(): String = ""
 
     /**
      * Does nothing by default; subclasses override ivBack to react.

@@ -139,14 +139,14 @@ fun ImageView.loadGifPic(resource: Int?, count: Int){
 }
 
 /**
- * The receiver is used as the config key.
+ * key is used as the config key.
  */
-fun String.switch(): Boolean {
-    return AdConfigs.getInstance().isAdConfigsDisplay(this,false)
+fun switch_(key: String): Boolean {
+    return AdConfigs.getInstance().isAdConfigsDisplay(key,false)
 }
 
-fun String.configsType(): Int {
-    return AdConfigs.getInstance().getAdConfigsType(this)
+fun configsType(key: String): Int {
+    return AdConfigs.getInstance().getAdConfigsType(key)
 }
 /**
  * The toast is shown at once and also returned so the caller can cancel it; any receiver is shown

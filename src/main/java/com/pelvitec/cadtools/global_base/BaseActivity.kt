@@ -26,7 +26,8 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity(),
     /**
      * if false, default immersion status bar，if true, inherit transparent status bar
      */
-    var immersion = false
+    private var immersion = false
+    fun setImmersion(immersion: Boolean) { this.immersion = immersion }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

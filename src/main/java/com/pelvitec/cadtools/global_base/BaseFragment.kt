@@ -18,7 +18,8 @@ import kotlinx.coroutines.cancel
 abstract class BaseFragment<B : ViewDataBinding> : Fragment(),CoroutineScope by MainScope() {
 
     lateinit var binding: B
-    lateinit var fileDatabase: FileDatabase
+    private lateinit var fileDatabase: FileDatabase
+    fun getFileDatabase() = fileDatabase
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -10,10 +10,10 @@ import com.pelvitec.cadtools.database.FileBean
 interface FileDao {
 
     @Query("select * from cadFile ORDER BY fileNameTitle ASC")
-    fun findAllFile(): List<FileBean>?
+    fun findAllFile(): MutableList<FileBean>
 
     @Query("select * from cadFile where fileFormatType=:fileType ORDER BY fileNameTitle ASC")
-    fun findFileByType(fileType: String): List<FileBean>?
+    fun findFileByType(fileType: String): MutableList<FileBean>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertFile(fileBean: FileBean)
@@ -32,6 +32,6 @@ interface FileDao {
      * list means the file clashes with an existing entry.
      */
     @Query("select * from cadFile where id=:fileId or (fileNameTitle=:fileName and fileFormatType=:fileType)")
-    fun checkDuplicates(fileId: String, fileName: String, fileType: String): List<FileBean>?
+    fun checkDuplicates(fileId: String, fileName: String, fileType: String): MutableList<FileBean>
 
 }

@@ -106,7 +106,7 @@ class PreviewActivity
             // be non-null or the !! throws.
             fileDatabase.getFileDao().insertFile(fileBean)
             // Listeners are told to refresh only when a new row was actually added.
-            LiveEventBus.get("refreshData").post("refreshData")
+            LiveEventBus.get<String>("refreshData").post("refreshData")
         }
     }
 

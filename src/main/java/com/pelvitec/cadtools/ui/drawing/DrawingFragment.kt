@@ -36,7 +36,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding>() {
     private fun observer() {
         // Tied to this fragment's lifecycle, so events arrive only while it is active. Anything
         // but a Boolean posted on this key makes the cast throw.
-        LiveEventBus.get("show_insert_screen_ad").observe(this, {
+        LiveEventBus.get<Boolean>("show_insert_screen_ad").observe(this, {
             if (it as Boolean) { //满足条件才做事情
                 createInsertScreenAd()
             }

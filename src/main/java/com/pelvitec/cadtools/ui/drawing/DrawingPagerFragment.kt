@@ -59,7 +59,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
     private fun observer() {
         // The observer is tied to this fragment's lifecycle. On every "refreshData" post it
         // reloads the list with the same pageFlag mapping as initAdapter, so keep the two in step.
-        LiveEventBus.get("refreshData").observe(this) {
+        LiveEventBus.get<String>("refreshData").observe(this) {
             val findAllFile = when (pageFlag) {
                 "CAD" -> {
                     getFileDatabase().getFileDao().findFileByType("file_cad_type")
@@ -155,7 +155,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
 
                             ToastUtils.showToast("重命名成功")
                             //重命名成功后需要通知重命名的fragment刷新数据
-                            LiveEventBus.get("refreshData").post("refreshData")
+                            LiveEventBus.get<String>("refreshData").post("refreshData")
                         }
                     }
 
@@ -167,7 +167,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
                         localImportAdapter.removeAt(position)
 
                         ToastUtils.showToast("删除成功")
-                        LiveEventBus.get("refreshData").post("refreshData")
+                        LiveEventBus.get<String>("refreshData").post("refreshData")
                     }
                 })
                 // A different dialog variant is shown for CAD files than for pictures.
@@ -289,7 +289,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
             getFileDatabase().getFileDao().insertFile(entity)
 
             //打开了某一个图纸，需要通知最近使用fragment的刷新数据
-            LiveEventBus.get("refreshData").post("refreshData")
+            LiveEventBus.get<String>("refreshData").post("refreshData")
         }
     }
 }

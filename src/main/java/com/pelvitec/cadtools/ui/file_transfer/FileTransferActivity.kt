@@ -181,7 +181,7 @@ class FileTransferActivity : BaseActivity<ActivityFileTransferBinding>() {
         if (fileDatabase.fileDao.checkDuplicates(fileBean.fileId,fileBean.fileName!!,fileBean.fileType!!).isEmpty()){
             fileDatabase.fileDao.insertFile(fileBean)
            //通知历史记录刷新
-            LiveEventBus.get("refreshData").post("refreshData")
+            LiveEventBus.get<String>("refreshData").post("refreshData")
         }
     }
 

@@ -387,8 +387,7 @@ class GuidePayActivity : BaseActivity<ActivityGuidePayBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_guide_pay
+    override fun getLayoutId(): Int = R.layout.activity_guide_pay
 
     companion object {
         /**

@@ -467,7 +467,7 @@ class IndexFragment : BaseFragment<FragmentIndexBinding>() {
         // real insert.
         if (list.isEmpty()) {
             getFileDatabase().fileDao.insertFile(fileBean)
-            LiveEventBus.get("refreshData").post("refreshData")
+            LiveEventBus.get<String>("refreshData").post("refreshData")
         }
     }
 

@@ -40,7 +40,7 @@ class LocalImportActivity : BaseActivity<ActivityLocalImportBinding>() {
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(CadApp.getInstance())).get(
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(CadApp.instance)).get(
             LocalImportViewModel::class.java
         )
     }

@@ -14,7 +14,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 
 class LocalImportViewModel : BaseViewModel() {
-    var resultData = MutableLiveData<List<FileBean>>()
+    var resultData = MutableLiveData<MutableList<FileBean>>()
 
     /**
      * 查找本地文件

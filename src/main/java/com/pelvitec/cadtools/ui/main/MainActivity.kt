@@ -36,7 +36,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Carousel colour and screenshot pairs are listed per entry below; the activity itself only
      * reads the lazy view model.
      */
-    override val layoutId = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
 
     val viewModel by lazy {
         ViewModelProvider(
@@ -74,10 +74,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             return
         }
         isOpen = true
-        openView(CadApp.getTripartiteFilePath())
+        openView(CadApp.tripartiteFilePath)
         // The path is cleared after use so a later resume does not import and open the same file
         // again.
-        CadApp.setTripartiteFilePath("")
+        CadApp.tripartiteFilePath = ""
     }
 
 
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         )
         if (checkDuplicates.isEmpty()) {
             fileDatabase.getFileDao().insertFile(fileBean)
-            LiveEventBus.get("refreshData").post("refreshData")
+            LiveEventBus.get<String>("refreshData").post("refreshData")
         }
     }
 
@@ -191,7 +191,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     // activity instance.
                     if (!showAd) {
                         showAd = true
-                        LiveEventBus.get("show_insert_screen_ad")
+                        LiveEventBus.get<Boolean>("show_insert_screen_ad")
                             .post(true)
                     }
                     putEvent("file_page_show")

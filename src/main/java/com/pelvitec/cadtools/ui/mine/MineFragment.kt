@@ -139,7 +139,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         // gets the phone head icon, and any other nickname gets the default icon.
                         when {
                             null != it.avatar -> {
-                                binding.ivUserHead.loadPic(it.avatar, corner = 25)
+                                binding.ivUserHead.loadPic(it.avatar, radius = 25)
                             }
                             it.nickName.contains("****") -> {
                                 // 默认头像

@@ -250,7 +250,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     "dxf","dwg" -> {
                         // Only dxf/dwg paths are stored for the main screen to open. No navigation
                         // happens here.
-                        MainActivity.setOpen(false)
+                        MainActivity.isOpen = false
                         CadApp.tripartiteFilePath = filePathFromUri!!
                     }
                     else -> {

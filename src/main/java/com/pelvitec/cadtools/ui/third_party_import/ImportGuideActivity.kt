@@ -71,7 +71,7 @@ class ImportGuideActivity : BaseActivity<ActivityImportGuideBinding>() {
             } else {
                 ShareUtils.goApp("WeChat", this@ImportGuideActivity)
             }
-            MainActivity.setOpen(false)
+            MainActivity.isOpen = false
             // The guide finishes 1000 ms after the launch call rather than at once, and only after
             // setOpen(false) has been set.
             Handler().postDelayed({

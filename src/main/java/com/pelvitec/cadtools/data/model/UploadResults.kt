@@ -1,0 +1,6 @@
+package com.pelvitec.cadtools.data.model
+
+/**
+ * Result of an upload, held by PreviewViewModel.uploadUrl.
+ */
+class UploadResults

@@ -1,0 +1,8 @@
+// Stand-in for XXPermissions' settings-page callback (OnPermissionPageCallback).
+package com.hjq.permissions;
+
+public interface OnPermissionPageCallback {
+    void onGranted();
+
+    void onDenied();
+}
