@@ -33,7 +33,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
-    private val out = File("target/screens").apply { mkdirs() }
+    private val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shot = 0
     private var current: Activity? = null
     private var controller: ActivityController<out Activity>? = null
@@ -52,6 +52,7 @@ class Launcher {
             val target = roots().asReversed().firstNotNullOfOrNull { find(it, text.trim()) }
             println("== tap '$text'" + if (target == null) ": not shown" else "")
             generateSequence(target) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+            lastName = ""
             settle()
         }
     }

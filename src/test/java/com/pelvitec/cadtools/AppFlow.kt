@@ -1,0 +1,36 @@
+package com.pelvitec.cadtools
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.pelvitec.cadtools.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Test helper: drives the app as a person would, through its own screens. */
+object AppFlow {
+    fun idle(ms: Long = 3000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Starts SplashActivity with [intent], accepts the privacy dialog when it shows, lets the flow run. */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<SplashActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_sure)?.performClick()
+        idle()
+        return splash
+    }
+
+    /** Builds the activity that [from] started last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity
+        requireNotNull(intent) { "nothing started from ${from.javaClass.simpleName}" }
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().also { idle() }
+    }
+}
