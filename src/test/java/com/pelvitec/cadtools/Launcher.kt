@@ -33,7 +33,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
-    private val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
+    private val out = File(System.getProperty("screens", "target/screens")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
     private var current: Activity? = null
     private var controller: ActivityController<out Activity>? = null
