@@ -1,5 +1,7 @@
 // Stand-in for the sign-in SDK (LoginTool): one-click sign-in takes a phone number typed on the
-// screen in place of the SIM's; the user it holds is kept in SharedPreferences ("easy_login").
+// screen in place of the SIM's; the user it holds is kept in SharedPreferences ("easy_login"),
+// with the membership expiry ("member_expire_day.<nickName>") that only the billing server (a
+// test) writes; a user without one is no member.
 package com.easy.login;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ public final class LoginTool {
 
     private static final String PREFS = "easy_login";
     private static final String KEY_NICK_NAME = "nick_name";
+    private static final String KEY_MEMBER_EXPIRE_DAY = "member_expire_day.";
 
     private static final LoginTool INSTANCE = new LoginTool();
 
@@ -83,7 +86,8 @@ public final class LoginTool {
     }
 
     private static UserInfo user(String nickName) {
-        return new UserInfo(null, nickName, false, null);
+        String expireDay = prefs(TheoneSDKApplication.getContext()).getString(KEY_MEMBER_EXPIRE_DAY + nickName, null);
+        return new UserInfo(null, nickName, expireDay != null, expireDay);
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -5,16 +5,21 @@ import android.app.Application;
 
 public final class GatherAdSDK {
 
-    private static boolean initialized;
+    private static Application started;
 
     private GatherAdSDK() {
     }
 
     public static void init(Application application, boolean debug) {
-        initialized = true;
+        started = application;
     }
 
     static boolean isInitialized() {
-        return initialized;
+        return started != null;
+    }
+
+    /** The application the SDK was last started for; null before init. */
+    public static Application getApplication() {
+        return started;
     }
 }

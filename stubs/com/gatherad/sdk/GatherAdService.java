@@ -1,5 +1,6 @@
 // Stand-in for the GatherAd ad SDK's ad slots (GatherAdService): there is never an ad to show,
-// and each request says so through the listener's load-failure callback.
+// and each request says so through the listener's load-failure callback. Requests are recorded
+// as "<kind> <slot id>".
 package com.gatherad.sdk;
 
 import android.app.Activity;
@@ -8,10 +9,15 @@ import android.view.ViewGroup;
 import com.gatherad.sdk.style.listeners.OnAdEventListener;
 import com.gatherad.sdk.style.listeners.OnSplashAdEventListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class GatherAdService {
 
     public static final int NOT_INITIALIZED = -1;
     public static final int NO_FILL = 204;
+
+    private static final List<String> requests = new ArrayList<>();
 
     private GatherAdService() {
     }
@@ -26,6 +32,17 @@ public final class GatherAdService {
 
     public static BannerAd bannerAd(String adId) {
         return new BannerAd(adId);
+    }
+
+    /** The requests made since the last call, oldest first. */
+    public static synchronized List<String> takeRequests() {
+        List<String> taken = new ArrayList<>(requests);
+        requests.clear();
+        return taken;
+    }
+
+    private static synchronized void record(String kind, String adId) {
+        requests.add(kind + " " + adId);
     }
 
     private static int failCode() {
@@ -44,6 +61,7 @@ public final class GatherAdService {
         }
 
         public void showAd(Activity activity, ViewGroup container, OnSplashAdEventListener listener) {
+            record("splash", adId);
             listener.onAdShowLoadFail(failCode(), failMessage(adId));
         }
     }
@@ -60,6 +78,7 @@ public final class GatherAdService {
         }
 
         public void showAd(Activity activity, OnAdEventListener listener) {
+            record("interstitial", adId);
             listener.onAdShowLoadFail(failCode(), failMessage(adId));
         }
     }
@@ -76,6 +95,7 @@ public final class GatherAdService {
         }
 
         public void showAd(Activity activity, ViewGroup container, OnAdEventListener listener) {
+            record("banner", adId);
             listener.onAdShowLoadFail(failCode(), failMessage(adId));
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for the TheOne SDK's config service: serves the settings file
-// com/common/theone/theone_config.json (shipped in stubs/) as the vendor's server would.
+// com/common/theone/theone_config.json (shipped in stubs/), or the file named by the system
+// property theone.settings, as the vendor's server would.
 package com.common.theone.base;
 
 import org.json.JSONException;
@@ -9,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class TheoneSettings {
 
@@ -19,12 +22,21 @@ public final class TheoneSettings {
     private TheoneSettings() {
     }
 
-    /** Reads the settings again; false when they can't be read. */
+    /** Reads the settings again; false, with no settings served, when they can't be read. */
     public static synchronized boolean load() {
+        String file = System.getProperty("theone.settings");
         try {
-            settings = new JSONObject(readResource(SETTINGS));
+            JSONObject shipped = new JSONObject(readResource(SETTINGS));
+            settings = file == null ? shipped
+                    : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            // The free-view limit is a trial rule: another settings file does not change it.
+            if (settings.optJSONObject("ad_configs") == null) {
+                settings.put("ad_configs", new JSONObject());
+            }
+            settings.getJSONObject("ad_configs").put("free_check", shipped.getJSONObject("ad_configs").get("free_check"));
             return true;
         } catch (IOException | JSONException e) {
+            settings = null;
             return false;
         }
     }

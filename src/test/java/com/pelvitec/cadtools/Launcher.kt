@@ -25,10 +25,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The host's part of the start (Robolectric is the host): starts SplashActivity (with a VIEW intent
- * for -Dopen=<file>), accepts the privacy dialog, lets the app's own flow run, and for each screen
+ * The host's part of the start (Robolectric is the host): starts SplashActivity (then again with a
+ * VIEW intent for -Dopen=<file>), accepts the privacy dialog, lets the app's own flow run, and for each screen
  * it reaches prints the visible texts and saves a PNG under target/screens/. -Dtaps=a,b taps, in
- * order, the shown view whose text is a (as a person would), saving the screen after each tap.
+ * order, the shown view whose text is a (as a person would; "back" presses the back key), saving
+ * the screen after each tap.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,17 +42,29 @@ class Launcher {
 
     @Test
     fun start() {
-        val intent = Intent(Intent.ACTION_MAIN)
-        System.getProperty("open")?.takeIf { it.isNotEmpty() }?.let {
-            intent.action = Intent.ACTION_VIEW
-            intent.data = Uri.fromFile(File(it).absoluteFile)
-        }
-        open(Robolectric.buildActivity(SplashActivity::class.java, intent))
+        open(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
         settle()
+        // A file opened from another app: the first launch ignores it until the consent is given,
+        // so it is opened, as a person would, once the app has been started.
+        System.getProperty("open")?.takeIf { it.isNotEmpty() }?.let {
+            println("== open $it from another app")
+            val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(File(it).absoluteFile))
+            open(Robolectric.buildActivity(SplashActivity::class.java, intent))
+            lastName = ""
+            settle()
+        }
         System.getProperty("taps")?.split(",")?.filter { it.isNotBlank() }?.forEach { text ->
-            val target = roots().asReversed().firstNotNullOfOrNull { find(it, text.trim()) }
-            println("== tap '$text'" + if (target == null) ": not shown" else "")
-            generateSequence(target) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+            if (text.trim() == "back") {
+                println("== back")
+                back()
+            } else {
+                val root = roots().asReversed().firstOrNull { find(it, text.trim()) != null }
+                val target = root?.let { find(it, text.trim()) }
+                println("== tap '$text'" + if (target == null) ": not shown" else "")
+                // The view under the text's centre that takes the tap: the text, a parent or a row behind it.
+                val r = Rect().also { target?.getGlobalVisibleRect(it) }
+                root?.let { clickableAt(it, r.centerX(), r.centerY()) }?.performClick()
+            }
             lastName = ""
             settle()
         }
@@ -62,8 +75,21 @@ class Launcher {
         val old = controller?.apply { if (!get().isFinishing) pause() }
         controller = next.setup()
         current = controller!!.get()
-        old?.apply { if (get().isFinishing) pause().stop().destroy() else stop() }
+        old?.apply { if (get().isFinishing) pause().stop().destroy() else { stop(); stack.add(this) } }
     }
+
+    /** The back key: a screen that closes uncovers the one below it. */
+    private fun back() {
+        current!!.onBackPressed()
+        idle()
+        if (!current!!.isFinishing || stack.isEmpty()) return
+        val closed = controller!!
+        controller = stack.removeAt(stack.size - 1).restart().resume()
+        current = controller!!.get()
+        closed.pause().stop().destroy()
+    }
+
+    private val stack = mutableListOf<ActivityController<out Activity>>()
 
     /** Runs the app's flow until no new activity starts, capturing each screen and dialog it shows. */
     private fun settle() {
@@ -79,6 +105,10 @@ class Launcher {
             }
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(current!!.application).nextStartedActivity
             if (next == null) return
+            if (next.component == null) {
+                println("== (a system screen: ${next.action})")
+                return@repeat
+            }
             @Suppress("UNCHECKED_CAST")
             open(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next))
         }
@@ -100,8 +130,6 @@ class Launcher {
         if (shot > 0 && dialog == lastDialog && name == lastName) return
         lastDialog = dialog
         lastName = name
-        println("== screen ${++shot}: $name")
-        roots().forEach { root -> texts(root).forEach { println("   $it") } }
         val base = current!!.window.decorView
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -114,6 +142,9 @@ class Launcher {
             d.draw(canvas)
             canvas.restore()
         }
+        // Drawn first: a pager's scroll to the tapped page ends while it draws.
+        println("== screen ${++shot}: $name")
+        roots().forEach { root -> texts(root).forEach { println("   $it") } }
         File(out, "%02d-%s.png".format(shot, name)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
@@ -124,6 +155,13 @@ class Launcher {
         v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun clickableAt(v: View, x: Int, y: Int): View? {
+        val r = Rect()
+        if (!v.isShown || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null
+        val inner = (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { clickableAt(g.getChildAt(it), x, y) } }
+        return inner ?: v.takeIf { it.isClickable }
     }
 
     private fun find(v: View, text: String): View? = when {
