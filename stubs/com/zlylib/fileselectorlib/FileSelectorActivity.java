@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -72,12 +74,18 @@ public class FileSelectorActivity extends Activity {
         empty.setPadding(padding, padding, padding, padding);
         root.addView(empty);
 
-        List<String> rows = new ArrayList<>();
-        for (File file : files) {
-            rows.add(file.getName() + "\n" + file.getParent());
-        }
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        list.setAdapter(new ArrayAdapter<File>(this, android.R.layout.simple_list_item_2, android.R.id.text1, files) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // The name over its folder; the row itself takes the tap.
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(files.get(position).getName());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(files.get(position).getParent());
+                row.setOnClickListener(v -> list.performItemClick(row, position, position));
+                return row;
+            }
+        });
         list.setEmptyView(empty);
         list.setOnItemClickListener((parent, view, position, id) -> {
             ArrayList<EssFile> selection = new ArrayList<>();

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -28,8 +29,8 @@ import java.time.Duration
  * The host's part of the start (Robolectric is the host): starts SplashActivity (then again with a
  * VIEW intent for -Dopen=<file>), accepts the privacy dialog, lets the app's own flow run, and for each screen
  * it reaches prints the visible texts and saves a PNG under target/screens/. -Dtaps=a,b taps, in
- * order, the shown view whose text is a (as a person would; "back" presses the back key), saving
- * the screen after each tap.
+ * order, the shown view whose text is a (as a person would; "back" presses the back key, 允许/拒绝
+ * answer a permission prompt), saving the screen after each tap. -Dstorage=<dir> is the phone's storage.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,13 @@ class Launcher {
 
     @Test
     fun start() {
+        // The device's storage volume; -Dstorage=<dir> makes that directory the phone's storage,
+        // its files known to the media store.
+        ShadowEnvironment.addExternalDir("emulated")
+        System.getProperty("storage")?.takeIf { it.isNotEmpty() }?.let { dir ->
+            ShadowEnvironment.setExternalStorageDirectory(File(dir).absoluteFile.toPath())
+            MediaFiles.install().scan(*File(dir).absoluteFile.walk().filter { it.isFile }.toList().toTypedArray())
+        }
         open(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
         settle()
         // A file opened from another app: the first launch ignores it until the consent is given,
@@ -57,6 +65,8 @@ class Launcher {
             if (text.trim() == "back") {
                 println("== back")
                 back()
+            } else if (text.trim() in setOf("允许", "拒绝") && shadowOf(current).lastRequestedPermission != null) {
+                answer(text.trim() == "允许")
             } else {
                 val root = roots().asReversed().firstOrNull { find(it, text.trim()) != null }
                 val target = root?.let { find(it, text.trim()) }
@@ -82,11 +92,24 @@ class Launcher {
     private fun back() {
         current!!.onBackPressed()
         idle()
-        if (!current!!.isFinishing || stack.isEmpty()) return
+        if (current!!.isFinishing && stack.isNotEmpty()) uncover()
+    }
+
+    /** The screen below the closed one comes back and gets the result the closed one set. */
+    private fun uncover() {
         val closed = controller!!
         controller = stack.removeAt(stack.size - 1).restart().resume()
         current = controller!!.get()
+        shadowOf(closed.get()).resultIntent?.let { shadowOf(current).receiveResult(closed.get().intent, shadowOf(closed.get()).resultCode, it) }
         closed.pause().stop().destroy()
+    }
+
+    /** The system's permission prompt: 允许 grants what the screen asked for, 拒绝 refuses it. */
+    private fun answer(allow: Boolean) {
+        val req = shadowOf(current).lastRequestedPermission
+        println("== ${if (allow) "allow" else "deny"} ${req.requestedPermissions.joinToString()}")
+        if (allow) shadowOf(current!!.application).grantPermissions(*req.requestedPermissions)
+        current!!.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, IntArray(req.requestedPermissions.size) { if (allow) 0 else -1 })
     }
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -104,7 +127,11 @@ class Launcher {
                 capture()
             }
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(current!!.application).nextStartedActivity
-            if (next == null) return
+            if (next == null) {
+                // A screen that closed itself uncovers the one below it.
+                if (current!!.isFinishing && stack.isNotEmpty()) { uncover(); return@repeat }
+                return
+            }
             if (next.component == null) {
                 println("== (a system screen: ${next.action})")
                 return@repeat
