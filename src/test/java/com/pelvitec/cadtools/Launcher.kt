@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.pelvitec.cadtools.ui.splash.SplashActivity
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -30,7 +32,8 @@ import java.time.Duration
  * VIEW intent for -Dopen=<file>), accepts the privacy dialog, lets the app's own flow run, and for each screen
  * it reaches prints the visible texts and saves a PNG under target/screens/. -Dtaps=a,b taps, in
  * order, the shown view whose text is a (as a person would; "back" presses the back key, 允许/拒绝
- * answer a permission prompt), saving the screen after each tap. -Dstorage=<dir> is the phone's storage.
+ * answer a permission prompt, "=text" types into the first empty text field), saving the screen after
+ * each tap, and prints each toast. -Dstorage=<dir> is the phone's storage.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +68,11 @@ class Launcher {
             if (text.trim() == "back") {
                 println("== back")
                 back()
+            } else if (text.startsWith("=")) {
+                // Typing: the first shown empty text field takes the text.
+                val field = roots().flatMap { fields(it) }.firstOrNull { it.text.isEmpty() }
+                println("== type '${text.substring(1)}'" + if (field == null) ": no empty text field shown" else "")
+                field?.setText(text.substring(1))
             } else if (text.trim() in setOf("允许", "拒绝") && shadowOf(current).lastRequestedPermission != null) {
                 answer(text.trim() == "允许")
             } else {
@@ -151,7 +159,20 @@ class Launcher {
         return list
     }
 
+    private fun fields(v: View): List<EditText> = when {
+        !v.isShown -> emptyList()
+        v is EditText -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private var toasts = 0
+
     private fun capture() {
+        ShadowToast.shownToastCount().let { n ->
+            if (n > toasts) println("== toast: ${ShadowToast.getTextOfLatestToast()}")
+            toasts = n
+        }
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val name = current!!.javaClass.simpleName + if (dialog != null) "+dialog" else ""
         if (shot > 0 && dialog == lastDialog && name == lastName) return
