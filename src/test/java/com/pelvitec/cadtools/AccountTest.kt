@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.common.theone.utils.ConfigUtils
-import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.global_tools.SpUtils
 import com.pelvitec.cadtools.global_tools.UserInfoHelper
 import com.pelvitec.cadtools.ui.guide.GuidePayActivity
@@ -38,7 +37,7 @@ class AccountTest {
 
     @Before
     fun reset() {
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppFlow.resetStatics()
         CadApp.AB_TEST_PRICE = 0
     }
 

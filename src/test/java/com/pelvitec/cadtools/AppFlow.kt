@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.pelvitec.cadtools.database.FileDatabase
+import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +15,12 @@ import java.time.Duration
 
 /** Test helper: drives the app as a person would, through its own screens. */
 object AppFlow {
+    /** Statics that outlive one test's app: the database singleton and the fast-click timer. */
+    fun resetStatics() {
+        FileDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
     fun idle(ms: Long = 3000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelvitec.cadtools.database.FileBean
 import com.pelvitec.cadtools.database.FileDatabase
-import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.global_tools.FileUtils
 import com.pelvitec.cadtools.global_tools.SpUtils
 import com.pelvitec.cadtools.ui.adapter.LocalImportAdapter
@@ -46,8 +45,7 @@ class DrawingFilesTest {
 
     @Before
     fun reset() {
-        FileDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        AppFlow.resetStatics()
         MainActivity.isOpen = true
         CadApp.tripartiteFilePath = ""
     }

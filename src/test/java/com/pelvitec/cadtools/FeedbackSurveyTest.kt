@@ -19,7 +19,6 @@ import cn.solnevo.sdk.api.ConfigResponseModel
 import cn.solnevo.sdk.utils.ThanksIconManager
 import cn.solnevo.stub.SurveyService
 import com.common.theone.interfaces.common.factory.FeedbackFactory
-import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.global_tools.NpsUtils
 import com.pelvitec.cadtools.ui.main.MainActivity
 import com.pelvitec.cadtools.ui.mine.FeedBackActivity
@@ -51,7 +50,7 @@ class FeedbackSurveyTest {
 
     @Before
     fun reset() {
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppFlow.resetStatics()
         System.clearProperty("survey.thanks_icon")
     }
 

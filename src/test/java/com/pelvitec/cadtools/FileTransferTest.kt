@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelvitec.cadtools.database.FileDatabase
-import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.global_tools.FileUtils
 import com.pelvitec.cadtools.global_tools.SpUtils
 import com.pelvitec.cadtools.ui.cad_preview.PreviewActivity
@@ -46,8 +45,7 @@ class FileTransferTest {
 
     @Before
     fun reset() {
-        FileDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        AppFlow.resetStatics()
     }
 
     @After

@@ -46,8 +46,7 @@ class HomeImportTest {
 
     @Before
     fun reset() {
-        FileDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        AppFlow.resetStatics()
         MainActivity.isOpen = true
         Glide.tearDown()
         media = MediaFiles.install()

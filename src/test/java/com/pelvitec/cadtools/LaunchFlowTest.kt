@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.theone.base.TheoneSettings
 import com.gatherad.sdk.GatherAdSDK
 import com.gatherad.sdk.GatherAdService
-import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.global_tools.SpUtils
 import com.pelvitec.cadtools.ui.adapter.GuideBannerAdapter
 import com.pelvitec.cadtools.ui.guide.GuidePageActivity
@@ -48,7 +47,7 @@ class LaunchFlowTest {
         restore()
         GatherAdService.takeRequests()
         CadApp.AB_TEST_PRICE = -1
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppFlow.resetStatics()
     }
 
     @After
