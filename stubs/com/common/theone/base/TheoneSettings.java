@@ -48,9 +48,19 @@ public final class TheoneSettings {
 
     public static synchronized JSONObject get() {
         if (settings == null && !load()) {
-            return new JSONObject();
+            return trialRules();
         }
         return settings;
+    }
+
+    /** With no settings served, the free-view limit (a trial rule) still comes from the shipped file. */
+    private static JSONObject trialRules() {
+        try {
+            Object freeCheck = new JSONObject(readResource(SETTINGS)).getJSONObject("ad_configs").get("free_check");
+            return new JSONObject().put("ad_configs", new JSONObject().put("free_check", freeCheck));
+        } catch (IOException | JSONException e) {
+            return new JSONObject();
+        }
     }
 
     /** Section of the settings, empty when missing. */

@@ -232,8 +232,10 @@ class AccountTest {
     }
 
     @Test
-    fun aboutUsShowsHeaderAndVersionAndBackCloses() {
-        val a = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+    fun settingsAboutUsShowsHeaderAndVersionAndBackCloses() {
+        val s = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        s.findViewById<View>(R.id.aboutUs).performClick()
+        val a = AppFlow.next(s, AboutUsActivity::class.java).get()
         assertEquals("关于我们", a.findViewById<TextView>(R.id.tvTitle).text)
         assertEquals("1.0.0", a.binding.appVersion.text)
         a.findViewById<View>(R.id.ivBack).performClick()

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import com.common.theone.base.TheoneSettings
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelvitec.cadtools.database.FileBean
 import com.pelvitec.cadtools.database.FileDatabase
@@ -213,6 +214,18 @@ class DrawingFilesTest {
         val vip = shadowOf(main).nextStartedActivity
         assertEquals(VipActivity::class.java.name, vip.component?.className)
         assertEquals("times", vip.getStringExtra("from"))
+        // Settings that can no longer be read keep the limit in force.
+        System.setProperty("theone.settings", File(dir, "missing.json").path)
+        try {
+            assertFalse(TheoneSettings.load())
+            item(main).performClick()
+            AppFlow.idle()
+            assertNull(shadowOf(main).nextStartedActivity)
+            assertEquals(2, SpUtils.getInt("free_check", 0))
+        } finally {
+            System.clearProperty("theone.settings")
+            TheoneSettings.load()
+        }
     }
 
     @Test

@@ -113,10 +113,10 @@ class LaunchFlowTest {
 
     @Test
     fun priceTakesAbValueWhenOnElseConfigType() {
-        TheoneSettings.section("ab_tests").getJSONObject("cad1_price_ab_test").put("value", 0)
+        TheoneSettings.section("ab_tests").getJSONObject("cad1_price_ab_test").put("value", 3)
         switch("cad1_price_ab_test", true, type = 1)
         relaunch()
-        assertEquals(0, CadApp.AB_TEST_PRICE)
+        assertEquals(3, CadApp.AB_TEST_PRICE)
         switch("cad1_price_ab_test", false, type = 1)
         relaunch()
         assertEquals(1, CadApp.AB_TEST_PRICE)

@@ -18,8 +18,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
   private static final SparseIntArray sViewsWithIds;
   static {
     // Slots: 0 root, 1 privacyPolicy, 2 userAgreement, 3 privacyCenter, 4 cancelAccount,
-    // 5 loginOut, 6 the header include, 7 to 10 the views with ids below.
-    sIncludes = new ViewDataBinding.IncludedLayouts(11);
+    // 5 loginOut, 6 the header include, 7 to 10 the views with ids below, 11 aboutUs.
+    sIncludes = new ViewDataBinding.IncludedLayouts(12);
     sIncludes.setIncludes(0, 
             new String[] {"layout_header"},
             new int[] {6},
@@ -33,6 +33,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
   // views
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+  @NonNull
+  private final android.view.View mboundView11;
   @Nullable
   private final android.view.View.OnClickListener mCallback1;
   @Nullable
@@ -43,9 +45,11 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
   private final android.view.View.OnClickListener mCallback4;
   @Nullable
   private final android.view.View.OnClickListener mCallback5;
+  @Nullable
+  private final android.view.View.OnClickListener mCallback6;
 
   public ActivitySettingBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
   private ActivitySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
@@ -64,6 +68,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     this.loginOut.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView11 = (android.view.View) bindings[11];
+    this.mboundView11.setTag(null);
     this.privacyCenter.setTag(null);
     this.privacyPolicy.setTag(null);
     this.userAgreement.setTag(null);
@@ -74,6 +80,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     mCallback3 = new com.pelvitec.cadtools.generated.callback.OnClickListener(this, 3);
     mCallback4 = new com.pelvitec.cadtools.generated.callback.OnClickListener(this, 4);
     mCallback5 = new com.pelvitec.cadtools.generated.callback.OnClickListener(this, 5);
+    mCallback6 = new com.pelvitec.cadtools.generated.callback.OnClickListener(this, 6);
     invalidateAll();
   }
 
@@ -162,6 +169,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
       this.privacyCenter.setOnClickListener(mCallback3);
       this.cancelAccount.setOnClickListener(mCallback4);
       this.loginOut.setOnClickListener(mCallback5);
+      this.mboundView11.setOnClickListener(mCallback6);
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -198,6 +206,10 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
       }
       case 5: {
         Click.loginOut();
+        break;
+      }
+      case 6: {
+        Click.aboutUs();
         break;
       }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the TheOne SDK's feedback service (FeedbackFactory): serves the type list from
-// com/common/theone/feedback_types.json and records each submission (in memory and appended to
+// com/common/theone/feedback_types.json and records each submission (appended to
 // theone_feedback.jsonl in the app's files dir).
 package com.common.theone.interfaces.common.factory;
 
@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class FeedbackFactory {
@@ -29,7 +28,6 @@ public final class FeedbackFactory {
     private static final FeedbackFactory INSTANCE = new FeedbackFactory();
 
     private final List<FeedBackModel> feedbackList = new ArrayList<>();
-    private final List<String> sent = new ArrayList<>();
 
     private FeedbackFactory() {
     }
@@ -81,12 +79,6 @@ public final class FeedbackFactory {
             callBack.onError();
             return;
         }
-        sent.add(line);
         callBack.onSuccess();
-    }
-
-    /** The submissions received in this process, one JSON object each. */
-    public List<String> getSentFeedback() {
-        return Collections.unmodifiableList(new ArrayList<>(sent));
     }
 }

@@ -84,6 +84,16 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             }
         }
         /**
+         * 关于我们
+         */
+        fun aboutUs() {
+            if (AppUtils.isFastClick(300L)) {
+                return
+            }
+            startActivity(Intent(this@SettingActivity, AboutUsActivity::class.java))
+        }
+
+        /**
          * 注销账户
          */
         fun cancelAccount(){

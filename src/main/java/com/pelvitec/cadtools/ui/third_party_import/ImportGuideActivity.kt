@@ -73,7 +73,7 @@ class ImportGuideActivity : BaseActivity<ActivityImportGuideBinding>() {
             }
             MainActivity.isOpen = false
             // The guide finishes 1000 ms after the launch call rather than at once, and only after
-            // setOpen(false) has been set.
+            // isOpen has been set to false.
             Handler().postDelayed({
                 finish()
             }, 1000)
