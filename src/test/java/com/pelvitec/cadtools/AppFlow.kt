@@ -2,15 +2,22 @@ package com.pelvitec.cadtools
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import com.pelvitec.cadtools.database.FileDatabase
 import com.pelvitec.cadtools.global_tools.AppUtils
 import com.pelvitec.cadtools.ui.splash.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
 import java.time.Duration
 
 /** Test helper: drives the app as a person would, through its own screens. */
@@ -19,6 +26,18 @@ object AppFlow {
     fun resetStatics() {
         FileDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** Fakes the network the way FileUtils.Utils reads it: Wi-Fi (at 127.0.0.1) or cellular. */
+    fun network(wifi: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val info = ShadowWifiInfo.newInstance()
+        if (wifi) shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
     }
 
     fun idle(ms: Long = 3000) {

@@ -2,9 +2,6 @@ package com.pelvitec.cadtools
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.wifi.WifiManager
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelvitec.cadtools.database.FileDatabase
@@ -28,12 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 import java.net.HttpURLConnection
-import java.net.InetAddress
 import java.net.Socket
 import java.net.URL
 
@@ -53,21 +47,9 @@ class FileTransferTest {
         if (::screen.isInitialized) screen.pause().stop().destroy()
     }
 
-    /** Fakes the network the way FileUtils.Utils reads it: Wi-Fi (at 127.0.0.1) or cellular. */
-    private fun network(wifi: Boolean) {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val info = ShadowWifiInfo.newInstance()
-        if (wifi) shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
-    }
-
     /** From the home tab's 从电脑接收, with the storage permission granted, to the transfer screen. */
     private fun open(wifi: Boolean = true): FileTransferActivity {
-        network(wifi)
+        AppFlow.network(wifi)
         val main = AppFlow.next(AppFlow.launch().get(), MainActivity::class.java).get()
         shadowOf(main.application).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -33,7 +33,9 @@ import java.time.Duration
  * it reaches prints the visible texts and saves a PNG under target/screens/. -Dtaps=a,b taps, in
  * order, the shown view whose text is a (as a person would; "back" presses the back key, 允许/拒绝
  * answer a permission prompt, "=text" types into the first empty text field), saving the screen after
- * each tap, and prints each toast. -Dstorage=<dir> is the phone's storage.
+ * each tap, and prints each toast; "home" sends the shown screen to the background and brings it
+ * back, "wait:N" keeps the app running for N seconds of real time. -Dstorage=<dir> is the phone's
+ * storage; -Dwifi=on puts the device on Wi-Fi at 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,7 @@ class Launcher {
         // The device's storage volume; -Dstorage=<dir> makes that directory the phone's storage,
         // its files known to the media store.
         ShadowEnvironment.addExternalDir("emulated")
+        if (System.getProperty("wifi") == "on") AppFlow.network(true)
         System.getProperty("storage")?.takeIf { it.isNotEmpty() }?.let { dir ->
             ShadowEnvironment.setExternalStorageDirectory(File(dir).absoluteFile.toPath())
             MediaFiles.install().scan(*File(dir).absoluteFile.walk().filter { it.isFile }.toList().toTypedArray())
@@ -68,6 +71,13 @@ class Launcher {
             if (text.trim() == "back") {
                 println("== back")
                 back()
+            } else if (text.trim() == "home") {
+                println("== home")
+                controller!!.pause().stop()
+                controller!!.restart().resume()
+            } else if (text.trim().startsWith("wait:")) {
+                println("== wait ${text.trim().substring(5)} s")
+                keepRunning(text.trim().substring(5).toLong())
             } else if (text.startsWith("=")) {
                 // Typing: the first shown empty text field takes the text.
                 val field = roots().flatMap { fields(it) }.firstOrNull { it.text.isEmpty() }
@@ -81,7 +91,9 @@ class Launcher {
                 println("== tap '$text'" + if (target == null) ": not shown" else "")
                 // The view under the text's centre that takes the tap: the text, a parent or a row behind it.
                 val r = Rect().also { target?.getGlobalVisibleRect(it) }
-                root?.let { clickableAt(it, r.centerX(), r.centerY()) }?.performClick()
+                val view = root?.let { clickableAt(it, r.centerX(), r.centerY()) }
+                // A person's tap on a disabled view does nothing.
+                if (view?.isEnabled == false) println("== '$text' is disabled") else view?.performClick()
             }
             lastName = ""
             settle()
@@ -149,6 +161,18 @@ class Launcher {
         }
     }
 
+    /** Runs the app's main loop for [seconds] of real time, opening the screens the app starts, then saves the screen. */
+    private fun keepRunning(seconds: Long) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            capture()
+            if (shadowOf(current).peekNextStartedActivity() != null || shadowOf(current!!.application).peekNextStartedActivity() != null ||
+                (current!!.isFinishing && stack.isNotEmpty())) settle()
+        }
+    }
+
     private fun idle() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200)) }
     }
@@ -212,10 +236,11 @@ class Launcher {
         return inner ?: v.takeIf { it.isClickable }
     }
 
+    /** The topmost view showing [text]: children are searched from the one drawn last. */
     private fun find(v: View, text: String): View? = when {
         !v.isShown || !v.getGlobalVisibleRect(Rect()) -> null
         v is TextView && v.text?.toString()?.trim() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        v is ViewGroup -> (0 until v.childCount).map { v.getChildAt(it) }.sortedBy { it.z }.asReversed().firstNotNullOfOrNull { find(it, text) }
         else -> null
     }
 }
