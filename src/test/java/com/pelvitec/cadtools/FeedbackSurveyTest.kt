@@ -5,6 +5,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.Settings
@@ -16,7 +17,10 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.solnevo.sdk.api.ConfigResponseModel
+import cn.solnevo.sdk.api.QuestionResponseModel
 import cn.solnevo.sdk.utils.ThanksIconManager
+import cn.solnevo.sdk.view.PicQuestionView
+import cn.solnevo.sdk.view.SolneVoNpsView
 import cn.solnevo.stub.SurveyService
 import com.common.theone.interfaces.common.factory.FeedbackFactory
 import com.pelvitec.cadtools.global_tools.NpsUtils
@@ -35,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -181,6 +186,22 @@ class FeedbackSurveyTest {
         }
     }
 
+    @Test
+    fun npsRowAndFacesShowOnlyTheLatestTap() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val config = ConfigResponseModel.ConfigModel()
+        val taps = ArrayList<Int>()
+        val nps = SolneVoNpsView(QuestionResponseModel.QuestionModel(type = "nps"), ctx, config, false, 360) { taps += it }
+        fun score(i: Int) = textViews(nps).single { it.text.toString() == "$i" }
+        score(9).performClick()
+        score(4).performClick()
+        assertEquals((0..10).map { if (it <= 4) Color.WHITE else config.textColor() and 0xBFFFFFFF.toInt() }, (0..10).map { score(it).currentTextColor })
+        val faces = PicQuestionView(QuestionResponseModel.QuestionModel(picRatingList = listOf(QuestionResponseModel.PicRating(4, "满意"))), ctx, config) { taps += it }
+        faces.findViewById<ViewGroup>(R.id.button_line).getChildAt(0).performClick()
+        assertEquals(ctx.getDrawable(R.mipmap.face4on)!!.constantState, faces.findViewById<ImageView>(R.id.pic_select_image).drawable.constantState)
+        assertEquals(listOf(9, 4, 4), taps)
+    }
+
     private fun main(): MainActivity = AppFlow.next(AppFlow.launch().get(), MainActivity::class.java).get()
 
     private fun feedback(): FeedBackActivity {
@@ -226,6 +247,8 @@ class FeedbackSurveyTest {
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
         else -> null
     }
+
+    private fun textViews(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } } ?: emptyList()
 
     private fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
 }

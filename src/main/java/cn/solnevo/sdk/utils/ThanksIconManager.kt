@@ -22,9 +22,10 @@ object ThanksIconManager {
         if (strUrl==null){
             return
         }
+        var conn: HttpURLConnection? = null
         try {
             val url = URL(strUrl)
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
             conn.readTimeout = 20000
             conn.connectTimeout = 20000
             // For HTTP error statuses getInputStream throws, so those responses end in the catch
@@ -39,6 +40,10 @@ object ThanksIconManager {
             }
         }catch (e:IOException){
 
+        } finally {
+            // Disconnecting closes the response stream and releases the socket, on success and
+            // on failure alike.
+            conn?.disconnect()
         }
     }
 

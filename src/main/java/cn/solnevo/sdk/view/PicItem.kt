@@ -46,7 +46,7 @@ internal class PicItem(
 			}
 			4 -> {
 				image.setImageResource(R.mipmap.face4)
-				selectImage.setImageResource(R.mipmap.face5on)
+				selectImage.setImageResource(R.mipmap.face4on)
 			}
 			5 -> {
 				image.setImageResource(R.mipmap.face5)

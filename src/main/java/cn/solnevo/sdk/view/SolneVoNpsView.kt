@@ -106,7 +106,7 @@ class SolneVoNpsView(
                 // maps to index 0.
                 val value = btn.text.toString().toInt() - start
                 // Every button from the first up to the tapped one is filled with the primary
-                // colour.
+                // colour; the ones after it go back to the idle look.
                 for (z in 0..value) {
                     val tv = buttonArray[z]
                     val drawable = GradientDrawable()
@@ -114,6 +114,14 @@ class SolneVoNpsView(
                     drawable.cornerRadius = 4 * displayMetrics.density
                     tv.background = drawable
                     tv.setTextColor(Color.WHITE)
+                }
+                for (z in value + 1 until buttonArray.size) {
+                    val tv = buttonArray[z]
+                    val drawable = GradientDrawable()
+                    drawable.setColor(primaryColor)
+                    drawable.cornerRadius = 4 * displayMetrics.density
+                    tv.background = drawable
+                    tv.setTextColor(config.textColor() and 0xBFFFFFFF.toInt())
                 }
                 answer(btn.text.toString().toInt())
             }
