@@ -218,9 +218,10 @@ class AccountTest {
     }
 
     @Test
-    fun webPageShowsTitleLoadsUrlCallsReadyAndBackCloses() {
+    fun webPageShowsTitleLoadsUrlCallsReadyAndBackClosesAndDestroysIt() {
         val url = "http://127.0.0.1/agreement.html"
-        val w = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url", url).putExtra("title", "用户协议")).setup().get()
+        val c = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url", url).putExtra("title", "用户协议")).setup()
+        val w = c.get()
         assertEquals("用户协议", w.findViewById<TextView>(R.id.tvTitle).text)
         val view = w.findViewById<WebView>(R.id.webView)
         assertEquals(url, shadowOf(view).lastLoadedUrl)
@@ -229,6 +230,8 @@ class AccountTest {
         assertEquals("javascript:webViewReady()", shadowOf(view).lastLoadedUrl)
         w.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(w.isFinishing)
+        c.pause().stop().destroy()
+        assertTrue(shadowOf(view).wasDestroyCalled())
     }
 
     @Test

@@ -144,11 +144,13 @@ class DrawingFilesTest {
     }
 
     @Test
-    fun duplicateCheckMatchesSameIdOrSameNameAndType() {
+    fun duplicateCheckMatchesSameIdOrSameNameAndTypeAndInsertKeepsTheStoredRow() {
         val a = row("a.dwg", 1)
         assertEquals(1, dao.checkDuplicates(a.fileId, "other.dwg", cad).size)
         assertEquals(1, dao.checkDuplicates("other-id", "a.dwg", cad).size)
         assertEquals(0, dao.checkDuplicates("other-id", "a.dwg", "file_picture_type").size)
+        dao.insertFile(a.copy(fileName = "other.dwg"))
+        assertEquals(listOf(a), dao.findAllFile())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -81,7 +83,7 @@ class FeedbackSurveyTest {
     }
 
     @Test
-    fun pickedImagesAreListedUpToThreeAndTheCloseMarkRemovesOne() {
+    fun pickedImagesAreListedUpToThreeUnreadableOnesSkippedAndTheCloseMarkRemovesOne() {
         val a = feedback()
         shadowOf(a.application).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
         allFilesAccess(a, AppOpsManager.MODE_ERRORED)
@@ -90,6 +92,14 @@ class FeedbackSurveyTest {
         a.window.decorView.findViewById<View>(R.id.tv_tosetting).performClick()
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(a).nextStartedActivityForResult.intent.action)
         allFilesAccess(a, AppOpsManager.MODE_ALLOWED)
+        // A provider's empty answer, or one without the file path column, adds nothing.
+        val uri = Uri.parse("content://com.other.gallery/images/7")
+        for ((columns, rows) in listOf(listOf(MediaStore.Images.Media.DATA) to arrayOf<Array<Any>>(), listOf("_id") to arrayOf(arrayOf<Any>(7)))) {
+            val cursor = RoboCursor().apply { setColumnNames(columns); setResults(rows) }
+            shadowOf(a.contentResolver).setCursor(uri, cursor)
+            shadowOf(a).receiveResult(openPicker(a)!!, Activity.RESULT_OK, Intent().setData(uri))
+            assertTrue(cursor.closeWasCalled)
+        }
         val files = (0..3).map { image(a, "p$it.png") }
         pick(a, files[0])
         pick(a, files[1])

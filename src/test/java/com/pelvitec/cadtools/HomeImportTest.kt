@@ -12,6 +12,8 @@ import android.provider.Settings
 import android.view.*
 import android.widget.*
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.pelvitec.cadtools.database.FileBean
 import com.pelvitec.cadtools.database.FileDatabase
 import com.pelvitec.cadtools.global_tools.*
 import com.pelvitec.cadtools.ui.cad_preview.PreviewActivity
@@ -229,6 +231,14 @@ class HomeImportTest {
         }
         preview.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(preview.isFinishing)
+    }
+
+    @Test
+    fun previewOfANonPictureFileEndsItsLoadingWithAFailureToast() {
+        val json = Gson().toJson(FileBean("id", "a.dwg", file("a.dwg").path, "0.0", "", "file_cad_type", "1"))
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, Intent(app, PreviewActivity::class.java).putExtra("json", json)).setup().get()
+        AppFlow.idle(41000)
+        assertEquals(View.GONE to "文件加载失败", preview.binding.loadingLayout.visibility to ShadowToast.getTextOfLatestToast())
     }
 
     @Test

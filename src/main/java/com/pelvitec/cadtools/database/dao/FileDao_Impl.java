@@ -29,10 +29,9 @@ public final class FileDao_Impl implements FileDao {
         this.__db = __db;
         this.__insertionAdapterOfFileBean = new EntityInsertionAdapter<FileBean>(__db) {
             public String createQuery() {
-                // With OR ABORT, inserting an existing fileId or a null one fails with a
-                // constraint error. The transaction in insertFile then ends without success and is
-                // rolled back.
-                return "INSERT OR ABORT INTO `FileBean` (`fileId`,`fileName`,`filePath`,`fileSize`,`createTime`,`fileType`,`currentTime`) VALUES (?,?,?,?,?,?,?)";
+                // With OR IGNORE, as FileDao declares, inserting an existing fileId leaves the
+                // stored row as it is and raises no error.
+                return "INSERT OR IGNORE INTO `FileBean` (`fileId`,`fileName`,`filePath`,`fileSize`,`createTime`,`fileType`,`currentTime`) VALUES (?,?,?,?,?,?,?)";
             }
 
             // Placeholders follow the column order in the query, from 1 for fileId to 7 for

@@ -63,7 +63,8 @@ class PreviewActivity
             return
         }
 
-        // Only picture files are shown and recorded here; other types stay on the loading screen.
+        // Only picture files are shown and recorded here; other types stay on the loading screen
+        // until the loading timer ends and reports the failure.
         if (fileBean.fileType == "file_picture_type") {
             //图片直接显示
             Glide.with(this)
@@ -73,6 +74,8 @@ class PreviewActivity
                     .into(binding.zoomView)
             insertData()
             hideLoading()
+        } else {
+            timerJob.start()
         }
         observer()
         binding.zoomView.setMaxZoom(1000000f)

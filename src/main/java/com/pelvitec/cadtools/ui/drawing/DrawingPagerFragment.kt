@@ -139,10 +139,9 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
 
                         if (absolutePath != null) {
                             val oldFile = File(absolutePath).name
-                            // Takes the last four characters of the old name as the suffix, so
-                            // "plan.dwg" gives ".dwg". The name must be at least four characters
-                            // long or substring throws.
-                            val fileName = oldFile.substring(oldFile.length - 4, oldFile.length) // .dwg
+                            // Takes the old name's suffix from its last dot, so "plan.dwg" gives
+                            // ".dwg"; a name without a dot has no suffix.
+                            val fileName = oldFile.substring(oldFile.lastIndexOf('.').takeIf { it >= 0 } ?: oldFile.length, oldFile.length) // .dwg
                             // Keeps the parent directory and swaps only the name. For example,
                             // "/sdcard/a/plan.dwg" renamed to "new" becomes "/sdcard/a/new.dwg".
                             val filePath = absolutePath.substring(0, absolutePath.length - oldFile.length)+inputStr+fileName  //重命名后的完整路径

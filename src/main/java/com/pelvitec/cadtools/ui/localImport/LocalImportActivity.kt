@@ -171,10 +171,10 @@ class LocalImportActivity : BaseActivity<ActivityLocalImportBinding>() {
                             data.filePath?.let {
 
 
-                                // 保留原扩展名（最后4个字符）
-                                val dwg = File(it).name.substring(File(it).name.length - 4, File(it).name.length)
+                                // 保留原扩展名（从最后一个点起）
+                                val dwg = File(it).name.substring(File(it).name.lastIndexOf('.').takeIf { it >= 0 } ?: File(it).name.length, File(it).name.length)
                                 // The new path is the parent directory plus the typed name plus
-                                // the last four characters of the old name. For example,
+                                // the old name's suffix from its last dot. For example,
                                 // "/sdcard/a/plan.dwg" renamed to "site" becomes
                                 // "/sdcard/a/site.dwg".
                                 val newPath: String = it.substring(0, it.length - File(it).name.length)+inputStr+dwg

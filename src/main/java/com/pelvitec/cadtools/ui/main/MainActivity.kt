@@ -24,6 +24,7 @@ import com.pelvitec.cadtools.ui.index.IndexFragment
 import com.pelvitec.cadtools.ui.mine.MineFragment
 import com.pelvitec.cadtools.ui.mine.VipActivity
 import com.theone.analytics.TheoneclickAgent
+import com.theone.libs.netlib.utils.ToastUtils
 import com.yttxsoft.cadviewer.DwgViewer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -144,6 +145,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             dwgViewer.OpenDwgView(this, wgFilePath, wgFileName)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showToast("文件加载失败")
         }
     }
 

@@ -194,7 +194,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
         //系统搜索结果：content://media/external/file/155142
         val contentResolver = contentResolver
         // Reads the file path from the DATA column. If the resolver returns no cursor, the path
-        // part of the URI is used instead.
+        // part of the URI is used instead; an empty cursor or one without the column gives no path.
         val cursor = contentResolver.query(
             UriToFile!!, arrayOf(MediaStore.Images.Media.DATA),
             null,
@@ -205,9 +205,10 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
             result = UriToFile.path //uri:file:///storage/emulated/0/360Download/Duokan_book_073.jpg
         } else {
             //转换为真实路径：/storage/emulated/0/360Download/Duokan_book_073.jpg
-            cursor.moveToFirst()
-            result =
-                cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+                result =
+                    cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+            }
             cursor.close()
         }
         return result

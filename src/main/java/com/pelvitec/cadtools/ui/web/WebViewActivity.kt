@@ -84,7 +84,8 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
                         }
                         true
                     } catch (e: Exception) {
-                        false
+                        // No app opens this link: the page stays as it is.
+                        true
                     }
 
                 }
@@ -122,8 +123,9 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The WebView is destroyed after super.onDestroy() so it releases its resources.
-        if (findViewById<WebView>(R.id.webView)!=null) findViewById<WebView>(R.id.webView).destroy()
+        // The WebView is destroyed after super.onDestroy() so it releases its resources. It is
+        // reached through the binding, as finish() has already taken it out of the window.
+        binding.webView.destroy()
     }
 
     inner class ClickEvent:HeaderClickEvent(){
