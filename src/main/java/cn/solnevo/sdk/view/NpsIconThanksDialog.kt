@@ -62,27 +62,27 @@ class NpsIconThanksDialog : DialogFragment() {
         sceneView  = view.findViewById(R.id.sun)
         textView  = view.findViewById(R.id.text)
 
-        val thanks_fields = config.thanks_fields;
-        textView.text = thanks_fields
+        val thanksText = config.thanks_fields;
+        textView.text = thanksText
         textView.setTextColor(config.textColor())
 
-        val view3 = view.findViewById<ImageView>(R.id.image)
-        view3.setImageBitmap(bitmap)
+        val imageView = view.findViewById<ImageView>(R.id.image)
+        imageView.setImageBitmap(bitmap)
 
         val dm = resources.displayMetrics
 
         val paint = textView.paint
 
-        // Despite the name, this is the screen width in dp. For example, 1080 px at density 2.75
-        // is about 392 dp, and subtracting 148 gives a wrap width of about 244 dp.
-        var density = dm.widthPixels / dm.density
+        // The screen width in dp. For example, 1080 px at density 2.75 is about 392 dp, and
+        // subtracting 148 gives a wrap width of about 244 dp.
+        var screenWidthDp = dm.widthPixels / dm.density
         val layoutParams = textView.layoutParams
-        val height = getHeight(thanks_fields,(density-100-48).toInt())
+        val textLayout = getTextLayout(thanksText,(screenWidthDp-100-48).toInt())
         // The width is the smaller of two values: the wrapped layout width converted to px, and
         // the single-line width measured with the view's own paint.
-        layoutParams.width = min((height.getWidth()*dm.density).toInt(),Layout.getDesiredWidth(thanks_fields,paint).toInt())
+        layoutParams.width = min((textLayout.getWidth()*dm.density).toInt(),Layout.getDesiredWidth(thanksText,paint).toInt())
         // The 21+13+30 = 64 extra pixels are added as raw px without density scaling.
-        layoutParams.height = (height.getHeight() * dm.density).toInt()+21+13+30
+        layoutParams.height = (textLayout.getHeight() * dm.density).toInt()+21+13+30
         textView.layoutParams = layoutParams
 
         startAnimation(dm,layoutParams.height)
@@ -91,15 +91,15 @@ class NpsIconThanksDialog : DialogFragment() {
 
 
     /**
-     * Measures text wrapped at w. Because text size and spacing are dp-based, the result is in dp
-     * units and callers multiply by density.
+     * Measures text wrapped at width. Because text size and spacing are dp-based, the result is in
+     * dp units and callers multiply by density.
      */
-    private fun getHeight(text: String,w: Int): StaticLayout {
+    private fun getTextLayout(text: String,width: Int): StaticLayout {
         val textPaint = TextPaint();
         textPaint.isAntiAlias = true
         textPaint.textSize = (6.0f * resources.displayMetrics.density)
         val dm = resources.displayMetrics;
-        return StaticLayout.Builder.obtain(text, 0, text.length, textPaint, w)
+        return StaticLayout.Builder.obtain(text, 0, text.length, textPaint, width)
             .setLineSpacing(dm.density*1, 1.0f) // 设置行间距（这里为 1dp）
             .build()
     }

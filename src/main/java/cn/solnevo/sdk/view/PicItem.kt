@@ -1,6 +1,7 @@
 package cn.solnevo.sdk.view
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -59,7 +60,7 @@ internal class PicItem(
 		setOnClickListener {
 			selectImage.visibility = VISIBLE
 			image.visibility = GONE
-			picText.setTextColor(0xFF000000.toInt())
+			picText.setTextColor(Color.BLACK)
 			answer.invoke(picRating.value)
 		}
 	}

@@ -1,5 +1,6 @@
 package cn.solnevo.sdk.view
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -49,28 +50,26 @@ internal class SelectNpsAdapter(
 
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		
-		val displayMetrics = dm
-
 		val item = list[position]
 		holder.textView.text = item.str
 
 		// Item width and height arrive already in px.
-		val mParams = holder.background.layoutParams
-		mParams.width = item.width.toInt()
-		mParams.height = item.height.toInt()
-		holder.background.layoutParams = mParams
+		val backgroundParams = holder.background.layoutParams
+		backgroundParams.width = item.width.toInt()
+		backgroundParams.height = item.height.toInt()
+		holder.background.layoutParams = backgroundParams
 
 		val gd = GradientDrawable()
 		if (item.select) {
 			gd.setColor(config.primaryColor())
-			holder.textView.setTextColor(-0x1)
+			holder.textView.setTextColor(Color.WHITE)
 		} else {
 			holder.textView.setTextColor(config.textColor())
 			// 0xfffffff has seven f digits, so alpha becomes at most 0x0f, a faint tint of the
-			// text color. -0x1 above is opaque white.
+			// text color.
 			gd.setColor(config.textColor() and 0xfffffff)
 		}
-		gd.cornerRadius = 4f * displayMetrics.density
+		gd.cornerRadius = 4f * dm.density
 		holder.relative.background = gd
 
 		val layoutParams = RelativeLayout.LayoutParams(
@@ -81,19 +80,19 @@ internal class SelectNpsAdapter(
 		if (large) {
 			if (item.double) {
 				if (item.left) {
-					val scaledDensityLeft = (18 * displayMetrics.density).toInt()
-					layoutParams.setMargins(scaledDensityLeft, (4 * displayMetrics.density).toInt(), (6 * displayMetrics.density).toInt(), (4 * displayMetrics.density).toInt())
+					val outerMargin = (18 * dm.density).toInt()
+					layoutParams.setMargins(outerMargin, (4 * dm.density).toInt(), (6 * dm.density).toInt(), (4 * dm.density).toInt())
 				} else {
-					val scaledDensityRight = (18 * displayMetrics.density).toInt()
-					layoutParams.setMargins((6 * displayMetrics.density).toInt(), (4 * displayMetrics.density).toInt(), scaledDensityRight, (4 * displayMetrics.density).toInt())
+					val outerMargin = (18 * dm.density).toInt()
+					layoutParams.setMargins((6 * dm.density).toInt(), (4 * dm.density).toInt(), outerMargin, (4 * dm.density).toInt())
 				}
 			} else {
-				val scaledDensity = (18 * displayMetrics.density).toInt()
-				layoutParams.setMargins(scaledDensity, (4 * displayMetrics.density).toInt(), scaledDensity, (4 * displayMetrics.density).toInt())
+				val outerMargin = (18 * dm.density).toInt()
+				layoutParams.setMargins(outerMargin, (4 * dm.density).toInt(), outerMargin, (4 * dm.density).toInt())
 			}
 		} else {
-			val scaledDensity = (20 * displayMetrics.density).toInt()
-			layoutParams.setMargins(scaledDensity, (4 * displayMetrics.density).toInt(), scaledDensity, (4 * displayMetrics.density).toInt())
+			val outerMargin = (20 * dm.density).toInt()
+			layoutParams.setMargins(outerMargin, (4 * dm.density).toInt(), outerMargin, (4 * dm.density).toInt())
 		}
 		
 		holder.relative.layoutParams = layoutParams

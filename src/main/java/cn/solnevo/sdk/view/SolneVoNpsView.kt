@@ -81,9 +81,9 @@ class SolneVoNpsView(
             textView.setTextColor(config.textColor() and 0xBFFFFFFF.toInt())
             // The alpha is masked to at most 0x0F, which gives a faint tint of the text colour for
             // the idle background.
-            val primaryColor = config.textColor() and 0xFFFFFFF
+            val idleColor = config.textColor() and 0xFFFFFFF
             val shape = GradientDrawable()
-            shape.setColor(primaryColor)
+            shape.setColor(idleColor)
             shape.cornerRadius = 4 * displayMetrics.density
             textView.background = shape
             val layoutParams = LinearLayout.LayoutParams(
@@ -118,7 +118,7 @@ class SolneVoNpsView(
                 for (z in value + 1 until buttonArray.size) {
                     val tv = buttonArray[z]
                     val drawable = GradientDrawable()
-                    drawable.setColor(primaryColor)
+                    drawable.setColor(idleColor)
                     drawable.cornerRadius = 4 * displayMetrics.density
                     tv.background = drawable
                     tv.setTextColor(config.textColor() and 0xBFFFFFFF.toInt())

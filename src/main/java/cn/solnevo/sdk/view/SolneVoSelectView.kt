@@ -62,25 +62,25 @@ internal class SolneVoSelectView(
 				// viewWidth is in dp. This removes 18+18 dp of side margins and a 12 dp gap, then
 				// converts to px. The 24+8 dp added to each height is padding plus vertical
 				// margins.
-				val viewWidth1 = viewWidth - 18 - 18 - 12
+				val innerWidth = viewWidth - 18 - 18 - 12
 				
-				val heightLeft = getHeight(str, ((viewWidth1 / 2 - 12) * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
-				val heightRight = getHeight(str, ((viewWidth1 - 12) * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
+				val halfHeight = getHeight(str, ((innerWidth / 2 - 12) * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
+				val fullHeight = getHeight(str, ((innerWidth - 12) * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
 				
 				// Equal heights mean the text does not wrap more at half width. half toggles so
 				// only the first item of a pair adds to totalHeight. A full-width item resets it,
 				// so the next half item starts a new row. Example: three half items of 40 px give
 				// 80 px.
-				if (heightLeft == heightRight) {
+				if (halfHeight == fullHeight) {
 					if (!half) {
-						totalHeight += heightLeft
+						totalHeight += halfHeight
 					}
 					half = !half
-					list.add(NpsSelectModel(str, viewWidth / 2 * dm.density, heightLeft, double = true, left = half))
+					list.add(NpsSelectModel(str, viewWidth / 2 * dm.density, halfHeight, double = true, left = half))
 				} else {
-					totalHeight += heightRight
+					totalHeight += fullHeight
 					half = false
-					list.add(NpsSelectModel(str, viewWidth * dm.density, heightRight, double = false, left = false))
+					list.add(NpsSelectModel(str, viewWidth * dm.density, fullHeight, double = false, left = false))
 				}
 				
 			} else {
@@ -95,8 +95,8 @@ internal class SolneVoSelectView(
 		recyclerView = findViewById(R.id.recycler)
 		
 		// Rows have 2 spans; half-width items take 1.
-		val linearLayoutManager = GridLayoutManager(context, 2)
-		linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+		val gridLayoutManager = GridLayoutManager(context, 2)
+		gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				return if (list[position].double) {
 					1
@@ -104,7 +104,7 @@ internal class SolneVoSelectView(
 			}
 		}
 		
-		recyclerView.layoutManager = linearLayoutManager
+		recyclerView.layoutManager = gridLayoutManager
 		recyclerView.adapter = SelectNpsAdapter(list, config, checkbox, dm, large, {
 			changeButton.invoke(it)
 		}, {
@@ -132,13 +132,13 @@ internal class SolneVoSelectView(
 	}
 	
 	override fun answer(): Any {
-		val list2 = ArrayList<String>()
+		val selected = ArrayList<String>()
 		for (model in list) {
 			if (model.select) {
-				list2.add(model.str)
+				selected.add(model.str)
 			}
 		}
-		return list2
+		return selected
 	}
 
 	/**
