@@ -2,7 +2,6 @@ package com.pelvitec.cadtools.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -44,7 +43,7 @@ public final class FileDatabase_Impl extends FileDatabase {
                 if (FileDatabase_Impl.this.mCallbacks != null) {
                     int _size = FileDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) FileDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        FileDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -53,7 +52,7 @@ public final class FileDatabase_Impl extends FileDatabase {
                 if (FileDatabase_Impl.this.mCallbacks != null) {
                     int _size = FileDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) FileDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        FileDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -66,7 +65,7 @@ public final class FileDatabase_Impl extends FileDatabase {
                 if (FileDatabase_Impl.this.mCallbacks != null) {
                     int _size = FileDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) FileDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        FileDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -137,7 +136,6 @@ public final class FileDatabase_Impl extends FileDatabase {
     }
 
     public FileDao getFileDao() {
-        FileDao fileDao;
         // Double-checked creation: the volatile field lets readers skip the lock once it is set.
         // The lock ensures only one FileDao_Impl is ever built.
         if (this._fileDao != null) {
@@ -147,8 +145,7 @@ public final class FileDatabase_Impl extends FileDatabase {
             if (this._fileDao == null) {
                 this._fileDao = new FileDao_Impl(this);
             }
-            fileDao = this._fileDao;
+            return this._fileDao;
         }
-        return fileDao;
     }
 }
