@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding  {
@@ -79,7 +80,7 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding  {
     boolean variableSet = true;
     // Id 1 is Click. Any other id returns false, so the caller can tell the variable was not
     // taken.
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.mine.AboutUsActivity.ClickEvent) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityCancelAccountBindingImpl extends ActivityCancelAccountBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -78,7 +79,7 @@ public class ActivityCancelAccountBindingImpl extends ActivityCancelAccountBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.mine.CancelAccountActivity.ClickEvent) variable);
     }
     else {
@@ -93,7 +94,7 @@ public class ActivityCancelAccountBindingImpl extends ActivityCancelAccountBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityFeedBackBindingImpl extends ActivityFeedBackBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -119,7 +120,7 @@ public class ActivityFeedBackBindingImpl extends ActivityFeedBackBinding impleme
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.mine.FeedBackActivity.ClickEvent) variable);
     }
     else {
@@ -134,7 +135,7 @@ public class ActivityFeedBackBindingImpl extends ActivityFeedBackBinding impleme
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

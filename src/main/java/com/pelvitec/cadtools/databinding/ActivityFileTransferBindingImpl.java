@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityFileTransferBindingImpl extends ActivityFileTransferBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -78,7 +79,7 @@ public class ActivityFileTransferBindingImpl extends ActivityFileTransferBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.file_transfer.FileTransferActivity.ClickEvent) variable);
     }
     else {
@@ -93,7 +94,7 @@ public class ActivityFileTransferBindingImpl extends ActivityFileTransferBinding
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

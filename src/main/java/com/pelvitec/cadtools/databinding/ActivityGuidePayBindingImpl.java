@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityGuidePayBindingImpl extends ActivityGuidePayBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -93,7 +94,7 @@ public class ActivityGuidePayBindingImpl extends ActivityGuidePayBinding impleme
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.guide.GuidePayActivity.ClickEvent) variable);
     }
     else {
@@ -108,7 +109,7 @@ public class ActivityGuidePayBindingImpl extends ActivityGuidePayBinding impleme
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

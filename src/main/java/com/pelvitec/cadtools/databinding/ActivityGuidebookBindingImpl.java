@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityGuidebookBindingImpl extends ActivityGuidebookBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -74,7 +75,7 @@ public class ActivityGuidebookBindingImpl extends ActivityGuidebookBinding imple
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.cad_tutorial.GuidebookActivity.ClickEvent) variable);
     }
     else {
@@ -89,7 +90,7 @@ public class ActivityGuidebookBindingImpl extends ActivityGuidebookBinding imple
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityImportGuideBindingImpl extends ActivityImportGuideBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -79,7 +80,7 @@ public class ActivityImportGuideBindingImpl extends ActivityImportGuideBinding i
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.third_party_import.ImportGuideActivity.ClickEvent) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class ActivityImportGuideBindingImpl extends ActivityImportGuideBinding i
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityLocalImportBindingImpl extends ActivityLocalImportBinding  {
@@ -71,7 +72,7 @@ public class ActivityLocalImportBindingImpl extends ActivityLocalImportBinding  
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.localImport.LocalImportActivity.ClickEvent) variable);
     }
     else {
@@ -86,7 +87,7 @@ public class ActivityLocalImportBindingImpl extends ActivityLocalImportBinding  
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 import com.pelvitec.cadtools.generated.callback.OnClickListener;
 import com.pelvitec.cadtools.ui.main.MainActivity;
@@ -103,10 +104,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         boolean variableSet = true;
         // Variable ids: 2 is vm and 1 is click. Any other id returns false, meaning this layout
         // has no such variable.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((MainViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.click == variableId) {
             setClick((MainActivity.ClickProxy) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
             // 0x2 lies inside the 0xb mask, so a new vm re-reads position and restyles the tabs.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     public void setClick(@Nullable MainActivity.ClickProxy Click) {
@@ -131,7 +132,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
             // handler reads mClick at click time instead.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

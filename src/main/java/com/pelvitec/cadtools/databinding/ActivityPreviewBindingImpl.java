@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 import com.pelvitec.cadtools.generated.callback.OnClickListener;
 import com.pelvitec.cadtools.global_tools.TouchImageView;
@@ -106,7 +107,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.click == variableId) {
             setClick((PreviewActivity.ClickEvent) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivitySettingBindingImpl extends ActivitySettingBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -109,7 +110,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.mine.SettingActivity.ClickEvent) variable);
     }
     else {
@@ -124,7 +125,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityVipBindingImpl extends ActivityVipBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -108,7 +109,7 @@ public class ActivityVipBindingImpl extends ActivityVipBinding implements com.pe
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.mine.VipActivity.ClickEvent) variable);
     }
     else {
@@ -123,7 +124,7 @@ public class ActivityVipBindingImpl extends ActivityVipBinding implements com.pe
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class ActivityWebViewBindingImpl extends ActivityWebViewBinding  {
@@ -69,7 +70,7 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.ui.web.WebViewActivity.ClickEvent) variable);
     }
     else {
@@ -84,7 +85,7 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 import com.pelvitec.cadtools.generated.callback.OnClickListener;
 import com.pelvitec.cadtools.ui.index.IndexFragment;
@@ -114,7 +115,7 @@ public class FragmentIndexBindingImpl extends FragmentIndexBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.click == variableId) {
             setClick((IndexFragment.ClickEvent) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class FragmentIndexBindingImpl extends FragmentIndexBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

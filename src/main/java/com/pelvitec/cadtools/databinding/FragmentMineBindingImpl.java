@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 import com.pelvitec.cadtools.generated.callback.OnClickListener;
 import com.pelvitec.cadtools.ui.mine.MineFragment;
@@ -111,7 +112,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.click == variableId) {
             setClick((MineFragment.ClickEvent) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

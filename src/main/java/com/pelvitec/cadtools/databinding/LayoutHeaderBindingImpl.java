@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvitec.cadtools.BR;
 import com.pelvitec.cadtools.R;
 
 public class LayoutHeaderBindingImpl extends LayoutHeaderBinding implements com.pelvitec.cadtools.generated.callback.OnClickListener.Listener {
@@ -65,7 +66,7 @@ public class LayoutHeaderBindingImpl extends LayoutHeaderBinding implements com.
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.click == variableId) {
       setClick((com.pelvitec.cadtools.expand.HeaderClickEvent) variable);
     }
     else {
@@ -80,7 +81,7 @@ public class LayoutHeaderBindingImpl extends LayoutHeaderBinding implements com.
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 
