@@ -29,9 +29,9 @@ object SwitchUtils {
                 override fun onAdClick() {}
                 override fun onAdClose() {}
                 override fun onAdShowLoaded() {}
-                override fun onAdShowLoadFail(p0: Int, p1: String?) {}
-                override fun onRenderSuccess(p0: View?) {}
-                override fun onRenderFail(p0: Int, p1: String?) {}
+                override fun onAdShowLoadFail(code: Int, message: String?) {}
+                override fun onRenderSuccess(view: View?) {}
+                override fun onRenderFail(code: Int, message: String?) {}
             })
     }
 

@@ -174,7 +174,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 }
 
                 // On failure the header keeps whatever it showed before.
-                override fun onFail(p0: String?, p1: String?) {}
+                override fun onFail(code: String?, message: String?) {}
             })
         } else {
             // 未登录
