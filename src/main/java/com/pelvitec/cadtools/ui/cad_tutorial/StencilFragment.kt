@@ -16,10 +16,10 @@ class StencilFragment : BaseFragment<FragmentStencilBinding>() {
     }
 
     companion object {
-        fun newInstance(str: String): StencilFragment {
+        fun newInstance(pageFlag: String): StencilFragment {
             val fragment = StencilFragment()
             val bundle = Bundle()
-            bundle.putString("str", str)
+            bundle.putString("str", pageFlag)
             fragment.arguments = bundle
             return fragment
         }

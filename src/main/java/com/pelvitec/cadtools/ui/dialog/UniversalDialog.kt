@@ -257,28 +257,26 @@ class UniversalDialog {
                     agreementText
                 )
 
-                val buffer = agreementContent
-
-                val user = "《$privateText》"
-                val agreement = "《$agreementText》"
+                val bracketedPrivate = "《$privateText》"
+                val bracketedAgreement = "《$agreementText》"
 
                 // Span ranges include the surrounding 《》 brackets, hence the extra 2
-                var agreementIndex = buffer.indexOf(user)
+                var privateStart = agreementContent.indexOf(bracketedPrivate)
                 // Example: with the name found at index 10 and 4 characters long, the span covers
                 // 10 to 16, which is the name plus both brackets.
-                val end = agreementIndex + privateText.length + 2
-                val endPosition = buffer.indexOf(agreement)
-                val end1 = endPosition + agreementText.length + 2
+                val privateEnd = privateStart + privateText.length + 2
+                val agreementStart = agreementContent.indexOf(bracketedAgreement)
+                val agreementEnd = agreementStart + agreementText.length + 2
 
-                val spannableString = SpannableString(buffer)
+                val spannableString = SpannableString(agreementContent)
 
                 spannableString.setSpan(
                     PrivateClickSpan(
                         privateText,
                         v.context
                     ),
-                    agreementIndex,
-                    end,
+                    privateStart,
+                    privateEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
@@ -286,8 +284,8 @@ class UniversalDialog {
                         agreementText,
                         v.context
                     ),
-                    endPosition,
-                    end1,
+                    agreementStart,
+                    agreementEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 

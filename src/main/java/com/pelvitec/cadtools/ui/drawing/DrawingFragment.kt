@@ -35,9 +35,9 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding>() {
 
     private fun observer() {
         // Tied to this fragment's lifecycle, so events arrive only while it is active. Anything
-        // but a Boolean posted on this key makes the cast throw.
+        // but a Boolean posted on this key makes the observer throw.
         LiveEventBus.get<Boolean>("show_insert_screen_ad").observe(this, {
-            if (it as Boolean) { //满足条件才做事情
+            if (it) { //满足条件才做事情
                 createInsertScreenAd()
             }
         })
@@ -45,8 +45,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding>() {
 
     private fun createInsertScreenAd() {
         // The interstitial appears only when the switch for this placement is on.
-        val adConfigsDisplay = SwitchUtils.getAdConfigsDisplay("drawing_insert_screen_ad")
-        if (adConfigsDisplay) {
+        if (SwitchUtils.getAdConfigsDisplay("drawing_insert_screen_ad")) {
             val interstitialAd = GatherAdService.interstitialAd("YOUR_INTERSTITIAL_AD_ID")
             interstitialAd.setAdSize(300f, 200f)
                 .showAd(requireActivity(), object : OnAdEventListener {

@@ -39,10 +39,10 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
 
     companion object {
         const val VIP_REQUEST_CODE = 2001
-        fun newInstance(str: String): DrawingPagerFragment {
+        fun newInstance(pageFlag: String): DrawingPagerFragment {
             val fragment = DrawingPagerFragment()
             val bundle = Bundle().apply {
-                putString("str", str)
+                putString("str", pageFlag)
             }
             fragment.arguments = bundle
             return fragment
@@ -60,7 +60,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
         // The observer is tied to this fragment's lifecycle. On every "refreshData" post it
         // reloads the list with the same pageFlag mapping as initAdapter, so keep the two in step.
         LiveEventBus.get<String>("refreshData").observe(this) {
-            val findAllFile = when (pageFlag) {
+            val files = when (pageFlag) {
                 "CAD" -> {
                     getFileDatabase().getFileDao().findFileByType("file_cad_type")
                 }
@@ -75,7 +75,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
                 }
             }
             localImportAdapter.setList(
-                findAllFile
+                files
             )
         }
 
@@ -130,27 +130,27 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
                         }
                         Log.e("localImportAdapterTAG", "outPut: ${fileBean.filePath}")
                         Log.e("localImportAdapterTAG", "outPut: ${fileBean.fileName?.let {
-                            fileBean.filePath?.let { it1 ->
-                                it1.substring(0,
-                                    it1.length - it.length)
+                            fileBean.filePath?.let { path ->
+                                path.substring(0,
+                                    path.length - it.length)
                             }
                         }}")
                         val absolutePath = fileBean.filePath
 
                         if (absolutePath != null) {
-                            val oldFile = File(absolutePath).name
+                            val oldName = File(absolutePath).name
                             // Takes the old name's suffix from its last dot, so "plan.dwg" gives
                             // ".dwg"; a name without a dot has no suffix.
-                            val fileName = oldFile.substring(oldFile.lastIndexOf('.').takeIf { it >= 0 } ?: oldFile.length, oldFile.length) // .dwg
+                            val suffix = oldName.substring(oldName.lastIndexOf('.').takeIf { it >= 0 } ?: oldName.length, oldName.length) // .dwg
                             // Keeps the parent directory and swaps only the name. For example,
                             // "/sdcard/a/plan.dwg" renamed to "new" becomes "/sdcard/a/new.dwg".
-                            val filePath = absolutePath.substring(0, absolutePath.length - oldFile.length)+inputStr+fileName  //重命名后的完整路径
+                            val filePath = absolutePath.substring(0, absolutePath.length - oldName.length)+inputStr+suffix  //重命名后的完整路径
 
                             FileUtils.renameFile(absolutePath, filePath)
 
                             // The stored name gets the same suffix as the file on disk, so the row
                             // and the file stay matched.
-                            getFileDatabase().getFileDao().updateFileById(fileBean.fileId, inputStr + fileName, filePath)
+                            getFileDatabase().getFileDao().updateFileById(fileBean.fileId, inputStr + suffix, filePath)
 
                             ToastUtils.showToast("重命名成功")
                             //重命名成功后需要通知重命名的fragment刷新数据
@@ -250,7 +250,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
     }
 
     private fun initAdapter() {
-        val fileDatabase = when (pageFlag) {
+        val files = when (pageFlag) {
             "CAD" -> {
                 getFileDatabase().getFileDao().findFileByType("file_cad_type")
             }
@@ -264,7 +264,7 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
                 getFileDatabase().getFileDao().findAllFile()
             }
         }
-        localImportAdapter = LocalImportAdapter(fileDatabase)
+        localImportAdapter = LocalImportAdapter(files)
 
         binding.rvDrawing.layoutManager = LinearLayoutManager(requireContext())
         binding.rvDrawing.adapter = localImportAdapter
@@ -280,11 +280,11 @@ class DrawingPagerFragment : BaseFragment<FragmentDrawingPageBinding>() {
 
     private fun insertData(entity: FileBean) {
         //判断该文件ID，名称，类型是否重复
-        val checkDuplicates = getFileDatabase().getFileDao()
+        val duplicates = getFileDatabase().getFileDao()
             .checkDuplicates(entity.fileId, entity.fileName!!, entity.fileType!!)
         // Insert and notify only when no row matches the same id, name and type, so reopening a
         // file adds no duplicate.
-        if (checkDuplicates.isEmpty()) {
+        if (duplicates.isEmpty()) {
             getFileDatabase().getFileDao().insertFile(entity)
 
             //打开了某一个图纸，需要通知最近使用fragment的刷新数据

@@ -15,7 +15,7 @@ class FileTransferViewModel : BaseViewModel() {
     var ipAddress: MutableLiveData<String> = MutableLiveData()
 
     private val DIR_NAME = "cad_file_transfer"
-    private var WEB_ROOT = ""
+    private var webRoot = ""
     private var isStart = false
 
 
@@ -32,7 +32,7 @@ class FileTransferViewModel : BaseViewModel() {
                 Utils.getHostIp(context)?.apply {
                     // The port shown to the user must match the port passed to ServerRunner.start.
                     ipAddress.postValue("$this:9935")
-                    ServerRunner.start(WEB_ROOT, 9935)
+                    ServerRunner.start(webRoot, 9935)
                 }?:ipAddress.postValue(context.getString(R.string.no_wifi))
 
             } else {
@@ -60,8 +60,8 @@ class FileTransferViewModel : BaseViewModel() {
     private fun onInitDir() {
         // This is recomputed on every start, and the directory is created before the server uses
         // it as its root.
-        WEB_ROOT = FileUtils.getDownloadPath() + DIR_NAME
-        FileExtraUtils.createDir(WEB_ROOT)
+        webRoot = FileUtils.getDownloadPath() + DIR_NAME
+        FileExtraUtils.createDir(webRoot)
     }
 
 
