@@ -75,10 +75,10 @@ class IndexFragment : BaseFragment<FragmentIndexBinding>() {
         createInsertScreenAd()
         createBannerAd()
         Log.e("IndexFragmentTAG", "initView: AndroidID:${ConfigUtils.getMd5AdId()} --- oaid:${ConfigUtils.getMd5MiitXo()} --- udid:${ConfigUtils.getMd5Udid()}")
-        initNfs()
+        initNps()
     }
 
-    private fun initNfs() {
+    private fun initNps() {
         // The NPS entry shows only when NpsUtils allows it. A successful submit hides it.
         if (NpsUtils.isShowNpsBtn()) binding.layoutNps.visibility = View.VISIBLE else binding.layoutNps.visibility = View.GONE
         binding.layoutNps.setOnClickListener {
@@ -93,7 +93,7 @@ class IndexFragment : BaseFragment<FragmentIndexBinding>() {
                 }
             })
         }
-        // Closing hides the entry for this view only; nothing is stored here, so initNfs decides
+        // Closing hides the entry for this view only; nothing is stored here, so initNps decides
         // again when the view is created.
         binding.ivNpsClose.setOnClickListener {
             binding.layoutNps.visibility = View.GONE

@@ -92,8 +92,7 @@ class LocalImportActivity : BaseActivity<ActivityLocalImportBinding>() {
                     override fun refresh() {
                         //显示loading
                         showLoading()
-                        val handler = Handler()
-                        handler.postDelayed(
+                        Handler().postDelayed(
                             {
                                 viewModel.findLocalDwgFile(this@LocalImportActivity)
                             },
@@ -172,19 +171,19 @@ class LocalImportActivity : BaseActivity<ActivityLocalImportBinding>() {
 
 
                                 // 保留原扩展名（从最后一个点起）
-                                val dwg = File(it).name.substring(File(it).name.lastIndexOf('.').takeIf { it >= 0 } ?: File(it).name.length, File(it).name.length)
+                                val suffix = File(it).name.substring(File(it).name.lastIndexOf('.').takeIf { it >= 0 } ?: File(it).name.length, File(it).name.length)
                                 // The new path is the parent directory plus the typed name plus
                                 // the old name's suffix from its last dot. For example,
                                 // "/sdcard/a/plan.dwg" renamed to "site" becomes
                                 // "/sdcard/a/site.dwg".
-                                val newPath: String = it.substring(0, it.length - File(it).name.length)+inputStr+dwg
+                                val newPath: String = it.substring(0, it.length - File(it).name.length)+inputStr+suffix
                                 FileUtils.renameFile(it, newPath)
                                 // The adapter entry is updated in place with the new path and
                                 // name, so later view, edit or share actions on this row use the
                                 // renamed file. Position and data were captured when the menu was
                                 // opened.
                                 localImportAdapter.data[position].filePath=newPath
-                                localImportAdapter.data[position].fileName=inputStr+dwg
+                                localImportAdapter.data[position].fileName=inputStr+suffix
 
                                 localImportAdapter.notifyItemChanged(position)
                             }

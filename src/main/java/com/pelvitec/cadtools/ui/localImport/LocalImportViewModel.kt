@@ -47,8 +47,8 @@ class LocalImportViewModel : BaseViewModel() {
             val idIndex = cursor!!.getColumnIndexOrThrow(FileColumns._ID)
             val mimeTypeIndex = cursor.getColumnIndexOrThrow(FileColumns.MIME_TYPE)
             val dataIndex = cursor.getColumnIndexOrThrow(FileColumns.DATA)
-            val size = cursor.getColumnIndexOrThrow(FileColumns.SIZE)
-            val date = cursor.getColumnIndexOrThrow(FileColumns.DATE_MODIFIED)
+            val sizeIndex = cursor.getColumnIndexOrThrow(FileColumns.SIZE)
+            val dateIndex = cursor.getColumnIndexOrThrow(FileColumns.DATE_MODIFIED)
 
             while (cursor.moveToNext()) {
                 val data = cursor.getString(dataIndex) //文件的绝对路径

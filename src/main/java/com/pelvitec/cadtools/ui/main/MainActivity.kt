@@ -59,8 +59,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Immersive mode is requested before ImmersionBar.init() so the bar is configured with it
         // applied.
         setImmersion(true)
-        val with = ImmersionBar.with(this)
-        with.init()
+        ImmersionBar.with(this).init()
         initViewPager()
         // Starts on the index page, which also logs "home_page_show" once at launch.
         clickHandler.switchFragment(0)
@@ -115,19 +114,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         putEvent("home_page_third_import_click")
         try {
             // The id is the MD5 of the path, so the same path always maps to the same record.
-            val stringToMD5 = FileUtils.stringToMD5(path!!)
+            val fileId = FileUtils.stringToMD5(path!!)
             val fileName = File(path).name
             val fileSize = FileUtils.getFileSize(path, 3).toString()
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val date = Date(File(path).lastModified())
-            val setData = sdf.format(date)
+            val createTime = sdf.format(date)
             val nowTime = System.currentTimeMillis().toString()
             val fileBean = FileBean(
-                stringToMD5,
+                fileId,
                 fileName,
                 path,
                 fileSize,
-                setData,
+                createTime,
                 "file_cad_type",
                 nowTime
             )
@@ -137,12 +136,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (isRefuseLook()) {
                 return
             }
-            val fmt1 = File(path)
-            var dwgViewer: DwgViewer? = DwgViewer()
-            dwgViewer!!.InitCADViewer(this)
-            val wgFilePath = fmt1.absolutePath
-            val wgFileName = fmt1.name //dwg文件的名称
-            dwgViewer.OpenDwgView(this, wgFilePath, wgFileName)
+            val file = File(path)
+            val dwgViewer = DwgViewer()
+            dwgViewer.InitCADViewer(this)
+            val dwgFilePath = file.absolutePath
+            val dwgFileName = file.name //dwg文件的名称
+            dwgViewer.OpenDwgView(this, dwgFilePath, dwgFileName)
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showToast("文件加载失败")
@@ -154,12 +153,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * "refreshData" only when a row was actually added.
      */
     private fun insertData(fileBean: FileBean) {
-        val checkDuplicates = fileDatabase.getFileDao().checkDuplicates(
+        val duplicates = fileDatabase.getFileDao().checkDuplicates(
             fileBean.fileId,
             fileBean.fileName!!,
             fileBean.fileType!!
         )
-        if (checkDuplicates.isEmpty()) {
+        if (duplicates.isEmpty()) {
             fileDatabase.getFileDao().insertFile(fileBean)
             LiveEventBus.get<String>("refreshData").post("refreshData")
         }

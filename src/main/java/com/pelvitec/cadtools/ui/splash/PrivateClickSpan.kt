@@ -35,10 +35,10 @@ class PrivateClickSpan(mTitle: String,mContext: Context): ClickableSpan() {
             val privateUrl =  ConfigUtils.getPrivateUrl()
             WebViewActivity.newInstance(context, title, privateUrl)
         } else{
-            val value = PreAdConfigs.getInstance()
+            val agreementUrl = PreAdConfigs.getInstance()
                 .getValue("user_agreement_url",
                     "http://static.example/024b169c-8da9-4abd-ba86-86cf69037f4c_f_yhxyhw.html")
-            WebViewActivity.newInstance(context, title,value )
+            WebViewActivity.newInstance(context, title,agreementUrl )
         }
     }
 }

@@ -20,8 +20,7 @@ class PrivateDialog : DialogFragment() {
 
     companion object {
         fun newInstance(): PrivateDialog {
-            val dialog = PrivateDialog()
-            return dialog
+            return PrivateDialog()
         }
     }
 
@@ -53,10 +52,10 @@ class PrivateDialog : DialogFragment() {
         val privatePolicy = getString(R.string.user_terms_private)
         val serviceAgreement = getString(R.string.user_terms_agreement)
         val content = getString(R.string.user_terms_content)
-        val value = getString(R.string.app_name)
+        val appName = getString(R.string.app_name)
         // Arguments are used by position: app name, privacy policy, agreement, and then the same
         // three again.
-        val contentStr = String.format(content, value, privatePolicy, serviceAgreement, value, privatePolicy, serviceAgreement)
+        val contentStr = String.format(content, appName, privatePolicy, serviceAgreement, appName, privatePolicy, serviceAgreement)
         //为这句话设置点击事件
         val privateStart = contentStr.indexOf("《$privatePolicy》", 0, false)
         // The +2 covers the 《 and 》 brackets, so they are part of the link. For example, a

@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     PrivateDialog.OnClickListener {
                     override fun onSubmit() {
                         SpUtils.putBoolean("hidePrivateDialog", true)
-                        requestPermissions()
+                        initSdk()
                     }
 
                     override fun onCancel() {
@@ -107,14 +107,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 privateDialog.show(supportFragmentManager, "private")
             } else {
                 //初始化sdk
-                requestPermissions()
+                initSdk()
             }
         } catch (e : Exception){
             e.printStackTrace()
         }
     }
 
-    private fun requestPermissions() {
+    private fun initSdk() {
         // If init reports failure, a toast is shown and the activity stays on the splash screen.
         if(!this.isFinishing && !this.isDestroyed)
             TheoneSDKApplication.initSdk(this.application,false) {
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 TheoneclickAgent.setPageCollectionMode(TheoneclickAgent.PageMode.AUTO)
                 // Umeng is not initialised for the "huawei1" channel.
                 if (ConfigUtils.getChannel() != "huawei1") {
-                    UMConfigure.init(this,1,null)
+                    UMConfigure.init(this,UMConfigure.DEVICE_TYPE_PHONE,null)
                     UMConfigure.setLogEnabled(false)
                     //友盟sdk
                     MobclickAgent.setSessionContinueMillis(40000)
@@ -241,7 +241,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 val data = intent.data
                 // Uses intent data first (VIEW) and falls back to EXTRA_STREAM (SEND).
                 fileUri = data ?: intent.getParcelableExtra(Intent.EXTRA_STREAM)
-                val filePathFromUri = getFileFromUri(this,fileUri)
+                val filePathFromUri = getFilePathFromUri(this,fileUri)
                 if (TextUtils.isEmpty(filePathFromUri)) {
                     return
                 }
@@ -263,7 +263,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
     }
 
-    private fun getFileFromUri(
+    private fun getFilePathFromUri(
         context: Context?,
         uri: Uri?
     ): String? {

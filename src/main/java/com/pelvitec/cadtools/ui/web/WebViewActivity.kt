@@ -103,14 +103,14 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
                     super.onPageFinished(view, url)
                     // After every page load, calls the page's global webViewReady() through a
                     // javascript: URL.
-                    loadUrl("webViewReady")
+                    callJsFunction("webViewReady")
                 }
             }
         }
 
     }
 
-    private fun loadUrl(functionName: String) {
+    private fun callJsFunction(functionName: String) {
         if (!TextUtils.isEmpty(functionName) && findViewById<WebView>(R.id.webView) != null) {
             findViewById<WebView>(R.id.webView).loadUrl("javascript:$functionName()")
         }
