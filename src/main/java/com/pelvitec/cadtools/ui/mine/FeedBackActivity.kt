@@ -1,6 +1,7 @@
 package com.pelvitec.cadtools.ui.mine
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -61,16 +62,16 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
      * icon goes in the top slot, above the text.
      */
     fun drawableFun(textView: TextView, iconId: Int) {
-        val rightDrawable = resources.getDrawable(iconId)
-        rightDrawable.setBounds(
+        val topDrawable = resources.getDrawable(iconId)
+        topDrawable.setBounds(
             0,
             0,
-            rightDrawable.minimumWidth,
-            rightDrawable.minimumHeight
+            topDrawable.minimumWidth,
+            topDrawable.minimumHeight
         )
         textView.setCompoundDrawables(
             null,
-            rightDrawable, null, null
+            topDrawable, null, null
         )
 
     }
@@ -170,14 +171,14 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
             if (data == null) {
                 return
             }
-            val parseUri: String? = parseUri(data)
-            if (TextUtils.isEmpty(parseUri)) {
+            val path: String? = parseUri(data)
+            if (TextUtils.isEmpty(path)) {
                 return
             }
             // The cap is checked again because a result can arrive after the list has already
             // reached 3 images.
             if (images.size < 3) {
-                images.add(File(parseUri))
+                images.add(File(path))
             }
             feedbackImageAdapter.setList(images)
         }
@@ -189,20 +190,19 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
     private fun parseUri(data: Intent): String? {
         var result: String? = ""
         //获取文件uri
-        val UriToFile = data.data
+        val uri = data.data
 
         //系统搜索结果：content://media/external/file/155142
-        val contentResolver = contentResolver
         // Reads the file path from the DATA column. If the resolver returns no cursor, the path
         // part of the URI is used instead; an empty cursor or one without the column gives no path.
         val cursor = contentResolver.query(
-            UriToFile!!, arrayOf(MediaStore.Images.Media.DATA),
+            uri!!, arrayOf(MediaStore.Images.Media.DATA),
             null,
             null,
             null
         )
         if (cursor == null) {
-            result = UriToFile.path //uri:file:///storage/emulated/0/360Download/Duokan_book_073.jpg
+            result = uri.path //uri:file:///storage/emulated/0/360Download/Duokan_book_073.jpg
         } else {
             //转换为真实路径：/storage/emulated/0/360Download/Duokan_book_073.jpg
             if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
@@ -233,7 +233,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
             }
             // On API 30 and above, picking waits for all-files access. The user is sent to
             // settings and must tap add again after coming back.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     requestPermissionForR()
                     return
@@ -281,12 +281,12 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
         DialogX.globalStyle = MaterialStyle.style()
         DialogX.globalTheme = DialogX.THEME.LIGHT
         DialogX.cancelable = true
-        DialogX.backgroundColor = -0x1
+        DialogX.backgroundColor = Color.WHITE
         UniversalDialog.instance().showUnopenStoragePermissionDialog {
             try {
                 val intent =
                     Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                intent.addCategory("android.intent.category.DEFAULT")
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.data = Uri.parse("package:$packageName")
                 startActivityForResult(intent, 0)
             } catch (e: java.lang.Exception) {
@@ -315,7 +315,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding>() {
                 DialogX.globalStyle = MaterialStyle.style()
                 DialogX.globalTheme = DialogX.THEME.LIGHT
                 DialogX.cancelable = true
-                DialogX.backgroundColor = -0x1
+                DialogX.backgroundColor = Color.WHITE
                 UniversalDialog.instance()
                     .showUnopenStoragePermissionDialog {
                         // executionMethod runs only if both permissions are granted when the user

@@ -174,13 +174,13 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
         return isFoever
     }
 
-    private fun drawableFun(textView: TextView, iconId1: Int) {
+    private fun drawableFun(textView: TextView, iconId: Int) {
         // -1 means no icon and clears all four compound drawables.
-        if (iconId1 == -1) {
+        if (iconId == -1) {
             textView.setCompoundDrawables(null, null, null, null);
             return
         }
-        val iconRight: Drawable = resources.getDrawable(iconId1)
+        val iconRight: Drawable = resources.getDrawable(iconId)
         // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is set
         // first.
         iconRight.setBounds(0, 0, iconRight.minimumWidth, iconRight.minimumHeight)
@@ -440,10 +440,10 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
             goPay()
         }
 
-        private fun drawableFun(textView: TextView, iconId: Int, iconId1: Int) {
-            val iconRight: Drawable = resources.getDrawable(iconId1)
+        private fun drawableFun(textView: TextView, start: Int, end: Int) {
+            val iconRight: Drawable = resources.getDrawable(end)
             iconRight.setBounds(0, 0, iconRight.minimumWidth, iconRight.minimumHeight)
-            val iconLeft: Drawable = resources.getDrawable(iconId)
+            val iconLeft: Drawable = resources.getDrawable(start)
             iconLeft.setBounds(0, 0, iconLeft.minimumWidth, iconLeft.minimumHeight)
             textView.setCompoundDrawables(iconLeft, null, iconRight, null)
         }
