@@ -33,10 +33,6 @@ import java.util.Date
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
-    /**
-     * Carousel colour and screenshot pairs are listed per entry below; the activity itself only
-     * reads the lazy view model.
-     */
     override fun getLayoutId() = R.layout.activity_main
 
     val viewModel by lazy {

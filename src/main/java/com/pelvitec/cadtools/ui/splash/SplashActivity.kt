@@ -271,7 +271,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             return null
         }
         when (uri.scheme) {
-            "file" -> {
+            ContentResolver.SCHEME_FILE -> {
                 return resolveOutsideAppData(context, uri.path)
             }
             ContentResolver.SCHEME_CONTENT -> {

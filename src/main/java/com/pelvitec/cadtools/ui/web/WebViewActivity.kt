@@ -20,10 +20,6 @@ import com.pelvitec.cadtools.global_base.BaseActivity
 
 class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
-    /**
-     * newInstance writes the literal keys "url" and "title", so they must stay equal to
-     * WEB_VIEW_URL and WEB_VIEW_TITLE.
-     */
     private val url by lazy {
         intent.getStringExtra(WEB_VIEW_URL)
     }
@@ -38,8 +34,8 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
         fun newInstance(context: Context, title:String, url:String){
             val intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("url", url)
-            intent.putExtra("title", title)
+            intent.putExtra(WEB_VIEW_URL, url)
+            intent.putExtra(WEB_VIEW_TITLE, title)
             context.startActivity(intent)
         }
     }
